@@ -1,0 +1,20 @@
+package com.jalvara.activity.school.classcircle.photoview.log;
+
+/**
+ * Mirrors the android.util.Log method shape, so an implementation can hand each call straight to
+ * it.
+ */
+public interface Logger {
+
+    int v(String tag, String msg);
+    int v(String tag, String msg, Throwable tr);
+    int d(String tag, String msg);
+    int d(String tag, String msg, Throwable tr);
+    int i(String tag, String msg);
+    int i(String tag, String msg, Throwable tr);
+    int w(String tag, String msg);
+    int w(String tag, String msg, Throwable tr);
+    int e(String tag, String msg);
+    int e(String tag, String msg, Throwable tr);
+
+}

@@ -1,0 +1,46 @@
+package com.jalvara.base.http;
+
+import android.content.Context;
+
+public abstract class Processor<T> extends BaseHttpProcessor<T> {
+    private final String TAG = "Processor";
+    private final Context context;
+    private String url;
+
+    private int defaultModel = Method.POST;
+
+    public Processor(Context context, String url) {
+        super(context);
+        this.context = context;
+        this.url = url;
+    }
+
+    /**
+     * 设置是否需要Token验证
+     *
+     * @param needToken
+     */
+    public void setNeedToken(boolean needToken) {
+        if (needToken) {
+            addHeader("Token", this.getPrefs().getString("Token", null));
+        }
+    }
+
+    public Context getContext() {
+        return this.context;
+    }
+
+    public void setMethod(int defaultModel) {
+        this.defaultModel = defaultModel;
+    }
+
+    @Override
+    public int getMethod() {
+        return defaultModel;
+    }
+
+    @Override
+    public String getHost() {
+        return new StringBuilder(BaseHttpProcessor.SERVER).append(url).toString();
+    }
+}

@@ -1,0 +1,35 @@
+package com.jalvara.processor;
+
+import android.content.Context;
+
+import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.processor.model.Request_Comment;
+
+public class AddClassCircleCommentProcessor extends BaseProcessor<Resp_AddClassCircleComment> {
+
+	public AddClassCircleCommentProcessor(Context context, Request_Comment request) {
+		super(context);
+		String s = "{\"TargetId\":"+request.TargetId+",\"IsFirst\":true,\"Content\":\""+request.Content+"\"}";
+		addParam("TargetId", request.TargetId);
+		addParam("IsFirst", request.IsFirst);
+		addParam("Content", request.Content);
+	}
+
+	@Override
+	public int getMethod() {
+		return 1;
+	}
+
+	@Override
+	public String getHost() {
+		return SERVER+"/Comment/AddClassCircleComment";
+	}
+
+	@Override
+	protected Resp_AddClassCircleComment createFrom(byte[] data) throws Exception {
+		String s = getResultJson();
+		Resp_AddClassCircleComment resp = (Resp_AddClassCircleComment) toObject(s, Resp_AddClassCircleComment.class);
+		return resp;
+	}
+
+}

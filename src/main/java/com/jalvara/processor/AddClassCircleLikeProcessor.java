@@ -1,0 +1,31 @@
+package com.jalvara.processor;
+
+import android.content.Context;
+
+import com.jalvara.base.http.BaseProcessor;
+
+public class AddClassCircleLikeProcessor extends BaseProcessor<BaseResp> {
+
+	public AddClassCircleLikeProcessor(Context context, String TargetId) {
+		super(context);
+		addParam("TargetId", TargetId);
+	}
+
+	@Override
+	public int getMethod() {
+		return 1;
+	}
+
+	@Override
+	public String getHost() {
+		return SERVER + "/Like/AddClassCircleLike";
+	}
+
+	@Override
+	protected BaseResp createFrom(byte[] data) throws Exception {
+		String s = getResultJson();
+		BaseResp resp = (BaseResp) toObject(s, BaseResp.class);
+		return resp;
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.jalvara.processor;
+
+import android.content.Context;
+
+import com.jalvara.MyApplication;
+import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.login.User;
+
+public class AuthorizeProcessor extends BaseProcessor<Resp_Token> {
+
+	public AuthorizeProcessor(Context context) {
+		super(context);
+		User user = MyApplication.getInstance().getUser_2();
+		if (user != null) {
+			String mobile = user.MobileNumber;
+			String password = user.LoginPassword;
+			addParam("MobileNumber", mobile);
+			addParam("LoginPassword", password);
+			addParam("Type",0);
+		}
+	}
+
+	@Override
+	public int getMethod() {
+		return 1;
+	}
+
+	@Override
+	public String getHost() {
+		return SERVER + "/System/GetAccessToken";
+	}
+
+	@Override
+	protected Resp_Token createFrom(byte[] data) throws Exception {
+		String s = getResultJson();
+		Resp_Token resp = (Resp_Token) toObject(s, Resp_Token.class);
+		return resp;
+	}
+
+}

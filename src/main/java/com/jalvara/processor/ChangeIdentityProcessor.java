@@ -1,0 +1,31 @@
+package com.jalvara.processor;
+
+import android.content.Context;
+
+import com.jalvara.base.http.BaseProcessor;
+
+public class ChangeIdentityProcessor extends BaseProcessor<Resp_ChangeIdentity> {
+
+	public ChangeIdentityProcessor(Context context,int mType) {
+		super(context);
+		addParam("Type", mType);
+	}
+
+	@Override
+	public int getMethod() {
+		return 1;
+	}
+
+	@Override
+	public String getHost() {
+		return SERVER + "/Common/ChangeIdentity";
+	}
+
+	@Override
+	protected Resp_ChangeIdentity createFrom(byte[] data) throws Exception {
+		String s = getResultJson();
+		Resp_ChangeIdentity resp = (Resp_ChangeIdentity) toObject(s, Resp_ChangeIdentity.class);
+		return resp;
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.jalvara.processor;
+
+import android.content.Context;
+
+import com.jalvara.base.http.BaseProcessor;
+
+public class CheckIsLikedProcessor extends BaseProcessor<Resp_CheckIsLiked> {
+
+	private long targetId;
+
+	public CheckIsLikedProcessor(Context context, long TargetId) {
+		super(context);
+		targetId = TargetId;
+	}
+
+	@Override
+	public int getMethod() {
+		return 1;
+	}
+
+	@Override
+	public String getHost() {
+		return SERVER + "/Like/CheckIsLiked?targetId=" + targetId;
+	}
+
+	@Override
+	protected Resp_CheckIsLiked createFrom(byte[] data) throws Exception {
+		String s = getResultJson();
+		Resp_CheckIsLiked resp = (Resp_CheckIsLiked) toObject(s, Resp_CheckIsLiked.class);
+		return resp;
+	}
+
+}

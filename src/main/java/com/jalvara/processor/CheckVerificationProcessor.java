@@ -1,0 +1,32 @@
+package com.jalvara.processor;
+
+import android.content.Context;
+
+import com.jalvara.base.http.BaseProcessor;
+
+public class CheckVerificationProcessor extends BaseProcessor<Resp_CheckCode> {
+
+	public CheckVerificationProcessor(Context context, String mobile, String Code) {
+		super(context);
+		addParam("MobileNumber", mobile);
+		addParam("Code", Code);
+	}
+
+	@Override
+	public int getMethod() {
+		return 1;
+	}
+
+	@Override
+	public String getHost() {
+		return SERVER + "/Common/CheckVerification";
+	}
+
+	@Override
+	protected Resp_CheckCode createFrom(byte[] data) throws Exception {
+		String s = getResultJson();
+		Resp_CheckCode resp = (Resp_CheckCode) toObject(s, Resp_CheckCode.class);
+		return resp;
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.jalvara.processor;
+
+import android.content.Context;
+
+import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.processor.model.VersionInfo;
+
+public class CheckVersionProcessor extends BaseProcessor<VersionInfo> {
+
+	public CheckVersionProcessor(Context context) {
+		super(context);
+	}
+
+	@Override
+	public int getMethod() {
+		return 1;
+	}
+
+	@Override
+	public String getHost() {
+		return SERVER + "/Like/CancelInformationLike";
+	}
+
+	@Override
+	protected VersionInfo createFrom(byte[] data) throws Exception {
+		String s = getResultJson();
+		VersionInfo resp = (VersionInfo) toObject(s, VersionInfo.class);
+		return resp;
+	}
+
+}

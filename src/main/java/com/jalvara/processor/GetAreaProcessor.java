@@ -1,0 +1,33 @@
+package com.jalvara.processor;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.jalvara.base.http.BaseProcessor;
+
+public class GetAreaProcessor extends BaseProcessor<Resp_AreaList> {
+
+	public GetAreaProcessor(Context context) {
+		super(context);
+		setCacheEnabled(true);
+	}
+
+	@Override
+	public int getMethod() {
+		return 0;
+	}
+
+	@Override
+	public String getHost() {
+		return SERVER + "/Common/GetArea";
+	}
+
+	@Override
+	protected Resp_AreaList createFrom(byte[] data) throws Exception {
+		String s = getResultJson();
+		Log.i("processor", s);
+		Resp_AreaList resp = (Resp_AreaList) toObject(s, Resp_AreaList.class);
+		return resp;
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.jalvara.processor;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.jalvara.base.http.BaseProcessor;
+
+public class GetAreaVersionProcessor extends BaseProcessor<Resp_AreaVersion> {
+
+	public GetAreaVersionProcessor(Context context) {
+		super(context);
+	}
+
+	@Override
+	public int getMethod() {
+		return 0;
+	}
+
+	@Override
+	public String getHost() {
+		return SERVER + "/Common/GetAreaVersion";
+	}
+
+	@Override
+	protected Resp_AreaVersion createFrom(byte[] data) throws Exception {
+		String s = getResultJson();
+		Log.i("processor", s);
+		Resp_AreaVersion resp = (Resp_AreaVersion) toObject(s, Resp_AreaVersion.class);
+		return resp;
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.jalvara.processor;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.jalvara.base.http.BaseProcessor;
+
+public class GetCircleListProcessor extends BaseProcessor<Resp_CircleList> {
+
+	public GetCircleListProcessor(Context context) {
+		super(context);
+		needToken = true;
+	}
+
+	@Override
+	public int getMethod() {
+		return 0;
+	}
+
+	@Override
+	public String getHost() {
+		return SERVER + "/ClassCircle/GetClassListByAccount";
+	}
+
+	@Override
+	protected Resp_CircleList createFrom(byte[] data) throws Exception {
+		String s = getResultJson();
+		Log.i("processor", s);
+		Resp_CircleList resp = (Resp_CircleList) toObject(s, Resp_CircleList.class);
+		return resp;
+	}
+
+}

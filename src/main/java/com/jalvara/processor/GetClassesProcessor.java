@@ -1,0 +1,36 @@
+package com.jalvara.processor;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.jalvara.base.http.BaseProcessor;
+
+public class GetClassesProcessor extends BaseProcessor<Resp_Grades> {
+
+	public GetClassesProcessor(Context context, int pageNumber, int pageSize, String pid) {
+		super(context);
+		addParam("pageNumber", pageNumber);
+		addParam("pageSize", pageSize);
+		addParam("pid", pid);
+		setNeedToken(true);
+	}
+
+	@Override
+	public int getMethod() {
+		return 0;
+	}
+
+	@Override
+	public String getHost() {
+		return SERVER + "/School/GetClassList";
+	}
+
+	@Override
+	protected Resp_Grades createFrom(byte[] data) throws Exception {
+		String s = getResultJson();
+		Log.i("processor", s);
+		Resp_Grades resp = (Resp_Grades) toObject(s, Resp_Grades.class);
+		return resp;
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.jalvara.processor;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.jalvara.base.http.BaseProcessor;
+
+public class GetHomeInfoListProcessor extends BaseProcessor<Resp_HomeInfoList> {
+
+	public GetHomeInfoListProcessor(Context context, int pageNumber, int pageSize, String areaId) {
+		super(context);
+		addParam("pageNumber", pageNumber);
+		addParam("pageSize", pageSize);
+		addParam("areaId", areaId);
+	}
+
+	@Override
+	public int getMethod() {
+		return 0;
+	}
+
+	@Override
+	public String getHost() {
+		return SERVER + "/Information/GetHomeInfoList";
+	}
+
+	@Override
+	protected Resp_HomeInfoList createFrom(byte[] data) throws Exception {
+		String s = getResultJson();
+		Log.i("processor", s);
+		Resp_HomeInfoList resp = (Resp_HomeInfoList) toObject(s, Resp_HomeInfoList.class);
+		return resp;
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.jalvara.processor;
+
+import android.content.Context;
+
+import com.jalvara.base.http.BaseProcessor;
+
+public class GetMessageDetailProcessor extends BaseProcessor<Resp_MessageModel> {
+
+	public GetMessageDetailProcessor(Context context, String MessageId) {
+		super(context);
+		addParam("messageId", MessageId);
+	}
+
+	@Override
+	public int getMethod() {
+		return 0;
+	}
+
+	@Override
+	public String getHost() {
+		return SERVER + "/Message/GetMessageInfo";
+	}
+
+	@Override
+	protected Resp_MessageModel createFrom(byte[] data) throws Exception {
+		String s = getResultJson();
+		Resp_MessageModel resp = (Resp_MessageModel) toObject(s, Resp_MessageModel.class);
+		return resp;
+	}
+
+}

@@ -1,0 +1,35 @@
+package com.jalvara.processor;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.jalvara.base.http.BaseProcessor;
+
+public class GetMyIntegralListProcessor extends BaseProcessor<Resp_IntegralList> {
+
+	public GetMyIntegralListProcessor(Context context,int pageNumber, int pageSize) {
+		super(context);
+		addParam("pageNumber", pageNumber);
+		addParam("pageSize", pageSize);
+		setNeedToken(true);
+	}
+
+	@Override
+	public int getMethod() {
+		return 0;
+	}
+
+	@Override
+	public String getHost() {
+		return SERVER + "/School/GetAllSchoolInfo";
+	}
+
+	@Override
+	protected Resp_IntegralList createFrom(byte[] data) throws Exception {
+		String s = getResultJson();
+		Log.i("processor", s);
+		Resp_IntegralList resp = (Resp_IntegralList) toObject(s, Resp_IntegralList.class);
+		return resp;
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.jalvara.processor;
+
+import android.content.Context;
+
+import com.jalvara.base.http.BaseProcessor;
+
+public class GetPersonalInfoProcessor extends BaseProcessor<Resp_PersonalInfoModel> {
+
+	public GetPersonalInfoProcessor(Context context) {
+		super(context);
+		setNeedToken(true);
+	}
+
+	@Override
+	public int getMethod() {
+		return 0;
+	}
+
+	@Override
+	public String getHost() {
+		return SERVER + "/Common/GetPersonalInfo";
+	}
+
+	@Override
+	protected Resp_PersonalInfoModel createFrom(byte[] data) throws Exception {
+		String s = getResultJson();
+		Resp_PersonalInfoModel resp = (Resp_PersonalInfoModel) toObject(s, Resp_PersonalInfoModel.class);
+		return resp;
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.jalvara.processor;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.jalvara.base.http.BaseProcessor;
+
+public class GetReceiveListProcessor extends BaseProcessor<Resp_ReceiveList> {
+
+	public GetReceiveListProcessor(Context context, int pageNumber, int pageSize) {
+		super(context);
+        addParam("pageNumber", pageNumber);
+        addParam("pageSize", pageSize);
+	}
+
+	@Override
+	public int getMethod() {
+		return 0;
+	}
+
+	@Override
+	public String getHost() {
+		return SERVER + "/Message/GetReceiveList";
+	}
+
+    @Override
+    protected Resp_ReceiveList createFrom(byte[] data) throws Exception {
+        String jsonString = getResultJson();
+        Log.i("processor", jsonString);
+        Resp_ReceiveList result = (Resp_ReceiveList) toObject(jsonString, Resp_ReceiveList.class);
+        return result;
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.jalvara.processor;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.jalvara.base.http.BaseProcessor;
+
+public class GetReceiveStatusListProcessor extends BaseProcessor<Resp_ReceiveStatusList> {
+
+	public GetReceiveStatusListProcessor(Context context, String messageId) {
+		super(context);
+        addParam("messageId", messageId);
+	}
+
+	@Override
+	public int getMethod() {
+		return 0;
+	}
+
+	@Override
+	public String getHost() {
+		return SERVER + "/Message/GetReceiveStatus";
+	}
+
+    @Override
+    protected Resp_ReceiveStatusList createFrom(byte[] data) throws Exception {
+        String jsonString = getResultJson();
+        Log.i("processor", jsonString);
+        Resp_ReceiveStatusList result = (Resp_ReceiveStatusList) toObject(jsonString, Resp_ReceiveStatusList.class);
+        return result;
+    }
+
+}

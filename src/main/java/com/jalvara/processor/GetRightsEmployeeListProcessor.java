@@ -1,0 +1,33 @@
+package com.jalvara.processor;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.jalvara.base.http.BaseProcessor;
+
+public class GetRightsEmployeeListProcessor extends BaseProcessor<Resp_GetRightsEmployeeList> {
+
+	public GetRightsEmployeeListProcessor(Context context) {
+		super(context);
+        setNeedToken(true);
+	}
+
+	@Override
+	public int getMethod() {
+		return 0;
+	}
+
+	@Override
+	public String getHost() {
+		return SERVER + "/Message/GetRightsEmployeeList";
+	}
+
+    @Override
+    protected Resp_GetRightsEmployeeList createFrom(byte[] data) throws Exception {
+        String jsonString = getResultJson();
+        Log.i("processor", jsonString);
+        Resp_GetRightsEmployeeList result = (Resp_GetRightsEmployeeList) toObject(jsonString, Resp_GetRightsEmployeeList.class);
+        return result;
+    }
+
+}

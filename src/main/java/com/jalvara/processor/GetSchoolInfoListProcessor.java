@@ -1,0 +1,33 @@
+package com.jalvara.processor;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.jalvara.base.http.BaseProcessor;
+
+public class GetSchoolInfoListProcessor extends BaseProcessor<Resp_HomeInfoList> {
+
+    public GetSchoolInfoListProcessor(Context context, int pageNumber, int pageSize) {
+    	super(context);
+        addParam("pageNumber", pageNumber);
+        addParam("pageSize", pageSize);
+    }
+    
+    @Override
+	public int getMethod() {
+		return 0;
+	}
+
+	@Override
+    public String getHost() {
+        return SERVER + "/School/GetSchoolInfoDetail";
+    }
+
+    @Override
+    protected Resp_HomeInfoList createFrom(byte[] data) throws Exception {
+        String jsonString = getResultJson();
+        Log.i("processor", jsonString);
+        Resp_HomeInfoList result = (Resp_HomeInfoList) toObject(jsonString, Resp_HomeInfoList.class);
+        return result;
+    }
+}

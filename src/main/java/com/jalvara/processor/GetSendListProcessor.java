@@ -1,0 +1,35 @@
+package com.jalvara.processor;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.jalvara.base.http.BaseProcessor;
+
+public class GetSendListProcessor extends BaseProcessor<Resp_SentList> {
+
+	public GetSendListProcessor(Context context, int pageNumber, int pageSize) {
+		super(context);
+        addParam("pageNumber", pageNumber);
+        addParam("pageSize", pageSize);
+        setNeedToken(true);
+	}
+
+	@Override
+	public int getMethod() {
+		return 0;
+	}
+
+	@Override
+	public String getHost() {
+		return SERVER + "/Message/GetSendList";
+	}
+
+    @Override
+    protected Resp_SentList createFrom(byte[] data) throws Exception {
+        String jsonString = getResultJson();
+        Log.i("processor", jsonString);
+        Resp_SentList result = (Resp_SentList) toObject(jsonString, Resp_SentList.class);
+        return result;
+    }
+
+}

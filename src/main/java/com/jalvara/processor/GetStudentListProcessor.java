@@ -1,0 +1,35 @@
+package com.jalvara.processor;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.jalvara.base.http.BaseProcessor;
+
+public class GetStudentListProcessor extends BaseProcessor<Resp_GetStudentList> {
+
+	public GetStudentListProcessor(Context context, int pageNumber, int pageSize, String classId) {
+		super(context);
+        addParam("pageNumber", pageNumber);
+        addParam("pageSize", pageSize);
+        addParam("classId", classId);
+	}
+
+	@Override
+	public int getMethod() {
+		return 0;
+	}
+
+	@Override
+	public String getHost() {
+		return SERVER + "/Student/GetStudentList";
+	}
+
+    @Override
+    protected Resp_GetStudentList createFrom(byte[] data) throws Exception {
+        String jsonString = getResultJson();
+        Log.i("processor", jsonString);
+        Resp_GetStudentList result = (Resp_GetStudentList) toObject(jsonString, Resp_GetStudentList.class);
+        return result;
+    }
+
+}

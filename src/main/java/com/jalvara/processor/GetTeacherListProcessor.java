@@ -1,0 +1,35 @@
+package com.jalvara.processor;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.jalvara.base.http.BaseProcessor;
+
+public class GetTeacherListProcessor extends BaseProcessor<Resp_GetTeacherList> {
+
+	public GetTeacherListProcessor(Context context, int pageNumber, int pageSize, String classId) {
+		super(context);
+        addParam("pageNumber", pageNumber);
+        addParam("pageSize", pageSize);
+        addParam("classId", classId);
+	}
+
+	@Override
+	public int getMethod() {
+		return 0;
+	}
+
+	@Override
+	public String getHost() {
+		return SERVER + "/Teacher/GetTeacherList";
+	}
+
+    @Override
+    protected Resp_GetTeacherList createFrom(byte[] data) throws Exception {
+        String jsonString = getResultJson();
+        Log.i("processor", jsonString);
+        Resp_GetTeacherList result = (Resp_GetTeacherList) toObject(jsonString, Resp_GetTeacherList.class);
+        return result;
+    }
+
+}

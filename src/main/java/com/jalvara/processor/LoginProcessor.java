@@ -1,0 +1,32 @@
+package com.jalvara.processor;
+
+import android.content.Context;
+
+import com.jalvara.base.http.BaseProcessor;
+
+public class LoginProcessor extends BaseProcessor<Resp_Login> {
+
+	public LoginProcessor(Context context, String mobile, String password) {
+		super(context);
+        addParam("MobileNumber", mobile);
+        addParam("Password", password);
+	}
+
+	@Override
+	public int getMethod() {
+		return 1;
+	}
+
+	@Override
+	public String getHost() {
+		return SERVER + "/Login/LoginSubmit";
+	}
+
+    @Override
+    protected Resp_Login createFrom(byte[] data) throws Exception {
+        String jsonString = getResultJson();
+        Resp_Login result = (Resp_Login) toObject(jsonString, Resp_Login.class);
+        return result;
+    }
+
+}

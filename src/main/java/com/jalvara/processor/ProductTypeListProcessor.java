@@ -1,0 +1,30 @@
+package com.jalvara.processor;
+
+import android.content.Context;
+
+import com.jalvara.base.http.BaseProcessor;
+
+public class ProductTypeListProcessor extends BaseProcessor<Resp_Login> {
+
+	public ProductTypeListProcessor(Context context) {
+		super(context);
+	}
+
+	@Override
+	public int getMethod() {
+		return 1;
+	}
+
+	@Override
+	public String getHost() {
+		return "http://203.0.113.10/Api/App/worksTypeList";
+	}
+
+    @Override
+    protected Resp_Login createFrom(byte[] data) throws Exception {
+        String jsonString = getResultJson();
+        Resp_Login result = (Resp_Login) toObject(jsonString, Resp_Login.class);
+        return result;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.jalvara.processor;
+
+public class Resp_CheckIsLiked extends BaseResp {
+
+	private static final long serialVersionUID = 3332417492857400379L;
+
+}

@@ -1,0 +1,33 @@
+package com.jalvara.processor;
+
+import android.content.Context;
+
+import com.jalvara.base.http.BaseProcessor;
+
+/**
+ * Reports one message as read by sending its id to the ReceiveMessage endpoint.
+ */
+public class SetReadMessageProcessor extends BaseProcessor<BaseResp> {
+	public SetReadMessageProcessor(Context context, String MessageId) {
+		super(context);
+		addParam("MessageId", MessageId);
+	}
+
+	@Override
+	public int getMethod() {
+		return 1;
+	}
+
+	@Override
+	public String getHost() {
+		return SERVER + "/Message/ReceiveMessage";
+	}
+
+	@Override
+	protected BaseResp createFrom(byte[] data) throws Exception {
+		String json = getResultJson();
+		BaseResp result = toObject(json, BaseResp.class);
+		return result;
+	}
+
+}
