@@ -74,6 +74,7 @@ public class MainActivity extends BaseActivity {
         layoutTab4.setOnClickListener(tabListener);
         pager.setCurrentItem(currentFragment, false);
         versionUtils = new CheckVersionUtils();
+        versionUtils.check(this, true);
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

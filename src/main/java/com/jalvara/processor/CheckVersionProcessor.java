@@ -18,7 +18,7 @@ public class CheckVersionProcessor extends BaseProcessor<VersionInfo> {
 
 	@Override
 	public String getHost() {
-		return SERVER + "/Like/CancelInformationLike";
+		return SERVER + "/Common/CheckVersion";
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class GetMyIntegralListProcessor extends BaseProcessor<Resp_IntegralList>
 
 	@Override
 	public String getHost() {
-		return SERVER + "/School/GetAllSchoolInfo";
+		return SERVER + "/Common/GetMyIntegralList";
 	}
 
 	@Override

@@ -24,7 +24,7 @@ import com.ab.http.entity.MultipartEntity;
 import com.ab.http.entity.mine.content.FileBody;
 import com.ab.util.AbFileUtil;
 import com.ab.view.ioc.AbIocView;
-import com.googles.gson.Gson;
+import com.google.gson.Gson;
 import com.jalvara.MyApplication;
 import com.jalvara.R;
 import com.jalvara.activity.MainActivity;

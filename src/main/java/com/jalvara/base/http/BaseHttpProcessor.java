@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.ab.util.AbAppUtil;
-import com.googles.gson.Gson;
+import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.jalvara.MyApplication;
@@ -56,8 +56,8 @@ public abstract class BaseHttpProcessor<T> {
         return this.prefs;
     }
 
-    public static Object toObject(String result, Class<?> clz) {
-        Object object = null;
+    public static <T> T toObject(String result, Class<T> clz) {
+        T object = null;
         try {
             Gson gson = new Gson();
             object = gson.fromJson(result, clz);

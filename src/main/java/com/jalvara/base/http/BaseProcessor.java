@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.googles.gson.Gson;
+import com.google.gson.Gson;
 import com.jalvara.utils.prefs.BanYinPrefsHepler;
 import com.jalvara.utils.prefs.Prefs;
 
@@ -57,8 +57,8 @@ public abstract class BaseProcessor<T> extends BaseHttpProcessor<T> {
         }
     }
 
-    public static Object toObject(String result, Class<?> clz) {
-        Object object = null;
+    public static <T> T toObject(String result, Class<T> clz) {
+        T object = null;
         try {
             Gson gson = new Gson();
             object = gson.fromJson(result, clz);

@@ -1,0 +1,5 @@
+package com.jalvara.activity.school.classcircle.model;
+
+/** One row of the class circle list. */
+public class ItemEntity {
+}

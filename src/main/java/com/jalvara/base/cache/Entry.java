@@ -1,0 +1,8 @@
+package com.jalvara.base.cache;
+
+/**
+ * One cached item of {@link Cache}.
+ */
+public class Entry {
+    public byte[] data;
+}

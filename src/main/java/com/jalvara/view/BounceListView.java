@@ -1,0 +1,25 @@
+package com.jalvara.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/** ListView that bounces a little past its ends. */
+public class BounceListView extends ListView {
+
+	private static final int MAX_OVERSCROLL_DP = 40;
+	private int maxOverScroll;
+
+	public BounceListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		maxOverScroll = (int) (MAX_OVERSCROLL_DP * context.getResources().getDisplayMetrics().density);
+		setOverScrollMode(OVER_SCROLL_ALWAYS);
+	}
+
+	@Override
+	protected boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX,
+			int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
+		return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY,
+				maxOverScrollX, maxOverScroll, isTouchEvent);
+	}
+}

@@ -1,0 +1,106 @@
+// Stand-in for the device's launcher and activity manager: starts the app from its launcher intent under
+// Robolectric, brings up each activity the app asks for, hands results back, and sets the device's location.
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+public final class Host {
+
+	private Host() {
+	}
+
+	/** The device's position, with the city name as the location service reports it. */
+	public static void setLocation(String city, double latitude, double longitude) {
+		LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+		Location loc = new Location(LocationManager.GPS_PROVIDER);
+		loc.setLatitude(latitude);
+		loc.setLongitude(longitude);
+		loc.setTime(System.currentTimeMillis());
+		Bundle extras = new Bundle();
+		extras.putString("city", city);
+		loc.setExtras(extras);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, loc);
+	}
+
+	/** Starts the app from its launcher intent and returns the activity showing once the splash has passed. */
+	public static Activity launch() {
+		Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+		Activity splash = start(launcher);
+		run(splash::isFinishing, 60);
+		return next();
+	}
+
+	/** Brings up the activity an intent names, as the activity manager does. */
+	public static Activity start(Intent intent) {
+		try {
+			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+			idle();
+			return a;
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Brings up the activity the app last asked for, or null when it asked for none. */
+	public static Activity next() {
+		idle();
+		Intent intent = shadowOf(app()).getNextStartedActivity();
+		return intent == null ? null : start(intent);
+	}
+
+	/** Hands a finished activity's result back to the one that started it. */
+	public static void back(Activity finished, Activity caller, Intent started) {
+		ShadowActivity s = shadowOf(finished);
+		shadowOf(caller).receiveResult(started, s.getResultCode(), s.getResultIntent());
+		idle();
+	}
+
+	/** Lets time pass, with the server's answers arriving, until the condition holds; fails after 10 s. */
+	public static void waitFor(BooleanSupplier condition) {
+		if (!run(condition, 200)) {
+			throw new AssertionError("the app did not get there in time");
+		}
+	}
+
+	/** Runs the main looper in steps of 50 ms, its clock keeping pace with real time. */
+	private static boolean run(BooleanSupplier condition, int rounds) {
+		for (int i = 0; i < rounds; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		return false;
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+}
