@@ -82,7 +82,9 @@ public final class DevServer {
 	private DevServer() throws IOException {
 		api.load();
 		routes();
-		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 8090), 0);
+		// the address the hosts setting gives the app's host name (127.0.0.1 in stubs/hosts)
+		String host = System.getProperty("jdk.net.hosts.file") == null ? "127.0.0.1" : "www.dev-server.example";
+		HttpServer http = HttpServer.create(new InetSocketAddress(host, 8090), 0);
 		http.createContext("/", this::handle);
 		http.setExecutor(Executors.newCachedThreadPool(r -> {
 			Thread t = new Thread(r, "devserver");
@@ -92,7 +94,7 @@ public final class DevServer {
 		http.start();
 	}
 
-	/** Starts the stand-in once on 127.0.0.1:8090 and returns it. */
+	/** Starts the stand-in once on port 8090 of this machine and returns it. */
 	public static synchronized DevServer start() {
 		if (instance == null) {
 			try { instance = new DevServer(); } catch (IOException e) { throw new UncheckedIOException(e); }
