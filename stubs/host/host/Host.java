@@ -61,9 +61,14 @@ public final class Host {
 
 	/** Brings up the activity the app last asked for, or null when it asked for none. */
 	public static Activity next() {
-		idle();
-		Intent intent = shadowOf(app()).getNextStartedActivity();
+		Intent intent = nextIntent();
 		return intent == null ? null : start(intent);
+	}
+
+	/** The next intent the app asked to start, or null. */
+	public static Intent nextIntent() {
+		idle();
+		return shadowOf(app()).getNextStartedActivity();
 	}
 
 	/** Hands a finished activity's result back to the one that started it. */

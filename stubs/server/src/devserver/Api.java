@@ -65,6 +65,7 @@ class Api {
 				for (String id : strs(x, "Pictures")) placeholder(id, ph);
 			}
 		for (String id : strs(seed, "SystemImages")) placeholder(id, ph);
+		files.put("jalvara", new FileRec("jalvara.apk", ph.data(), 0, 0)); // the version's download: a placeholder file
 	}
 
 	private void placeholder(String id, FileRec ph) {

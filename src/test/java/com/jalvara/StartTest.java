@@ -3,11 +3,17 @@ package com.jalvara;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.jalvara.activity.MainActivity;
+import com.jalvara.view.ConfirmDialog;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import host.Host;
 
 public class StartTest extends AppTest {
 
@@ -19,5 +25,17 @@ public class StartTest extends AppTest {
 		ListView list = (ListView) page(main, 0).findViewById(R.id.listview);
 		waitForRows(list, 2);
 		assertTrue(text(list.getChildAt(1), R.id.content).contains("南京"));
+	}
+
+	@Test
+	public void newerVersionOnTheServerIsOfferedAndDownloaded() {
+		launch();
+		Host.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ConfirmDialog));
+		Dialog prompt = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ConfirmDialog).findFirst().get();
+		assertEquals("有新版本1.0.1", text(prompt.getWindow().getDecorView(), R.id.title));
+		prompt.findViewById(R.id.ok).performClick();
+		Host.waitFor(() -> "下载成功".equals(lastToast()));
+		Intent install = Host.nextIntent();
+		assertEquals("application/vnd.android.package-archive", install.getType());
 	}
 }
