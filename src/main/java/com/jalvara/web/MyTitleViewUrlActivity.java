@@ -35,6 +35,7 @@ public class MyTitleViewUrlActivity extends BaseActivity {
 
 	private String id;
 	private HtmlModel model;
+	private boolean likedKnown;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -94,7 +95,7 @@ public class MyTitleViewUrlActivity extends BaseActivity {
 					}
 					commentsLayout.setZanAmount(model.LikeAmount);
 					commentsLayout.setCommentAmount(model.CommentAmount);
-					checkLiked();
+					checkLiked(false);
 				} else if (data != null) {
 					showToast(data.Msg);
 				}
@@ -113,8 +114,8 @@ public class MyTitleViewUrlActivity extends BaseActivity {
 		processor.execute();
 	}
 
-	/** 已登录时查询是否点过赞，Msg为"true"表示已赞 */
-	private void checkLiked() {
+	/** 已登录时查询是否点过赞，Msg为"true"表示已赞；zan：查到未赞时接着点赞 */
+	private void checkLiked(final boolean zan) {
 		if (!LoginManager.getInstance().isLogin()) {
 			return;
 		}
@@ -123,7 +124,12 @@ public class MyTitleViewUrlActivity extends BaseActivity {
 			@Override
 			public void onResponseSuccess(Resp_CheckIsLiked data) {
 				if (!isFinishing() && data != null) {
-					commentsLayout.setZanSelect(data.success() && "true".equalsIgnoreCase(data.Msg));
+					boolean liked = data.success() && "true".equalsIgnoreCase(data.Msg);
+					commentsLayout.setZanSelect(liked);
+					likedKnown = data.success();
+					if (zan && likedKnown && !liked) {
+						doZan();
+					}
 				}
 			}
 
@@ -140,6 +146,10 @@ public class MyTitleViewUrlActivity extends BaseActivity {
 		}
 		if (!LoginManager.getInstance().isLogin()) {
 			LoginManager.getInstance().startLoginActivity();
+			return;
+		}
+		if (!likedKnown) { // 刚登录或查询未返回：先查是否已赞
+			checkLiked(true);
 			return;
 		}
 		final boolean cancel = commentsLayout.isZanSelect();
