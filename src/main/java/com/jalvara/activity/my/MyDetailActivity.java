@@ -380,7 +380,7 @@ public class MyDetailActivity extends BaseActivity {
 					picDialog.startPhotoZoom(Uri.fromFile(picDialog.getTempFile()), "camera");
 				}
 				break;
-				case 10: {
+				case RESULT_HEAD_PHOTO: {
 					if (data == null) {
 						return;
 					} else {
@@ -448,7 +448,7 @@ public class MyDetailActivity extends BaseActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String url = "http://203.0.113.10:8090/Common/UploadAvatar";
+				String url = BaseHttpProcessor.SERVER + "/Common/UploadAvatar";
 				HttpClient httpClient = new DefaultHttpClient();
 				HttpPost postRequest = new HttpPost(url);
 				postRequest.addHeader("Api-Version", "1.0");
