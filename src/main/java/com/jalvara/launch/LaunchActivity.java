@@ -121,7 +121,7 @@ public class LaunchActivity extends BaseActivity {
                     String currentAreaVersion = MyApplication.getInstance().getAreaVersion();
                     if (null == currentAreaVersion || !(data.Data.equals(currentAreaVersion))) {
                         processor.removeCache(
-                                processor.getHost());
+                                new GetAreaProcessor(LaunchActivity.this).getHost());
                         MyApplication.getInstance().putAreaVersion(data.Data);
                     }
                     loadAreaListProcessor();
@@ -144,7 +144,7 @@ public class LaunchActivity extends BaseActivity {
         for (int i = 0; i < cityCount; i++) {
             Area city = cityList.get(i);
             if (cityName.contains(city.Name)) {
-                if (!city.Name.endsWith("0000")) {
+                if (!city.Id.endsWith("0000")) {
                     for (Area province : cityList) {
                         if (province.Id.equals(city.Pid)) {
                             MyApplication.getInstance().setProvince(province);
