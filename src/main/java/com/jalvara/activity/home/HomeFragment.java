@@ -142,9 +142,9 @@ public class HomeFragment extends BaseFragment {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				
-				if (homeInfoList != null) {
+				if (homeInfoList != null && position > 0) {
 					// Position 0 is the banner header, so list index = position - 1. A click on
-					// the header itself would give index -1.
+					// the header itself is ignored.
 					Resp_HomeInfoList.HomeInfo mHomeInfo = homeInfoList.get(position-1);
 					if (TextUtils.isEmpty(mHomeInfo.Id) && TextUtils.isEmpty(mHomeInfo.Id)) {
 						ToastX.show("访问地址不存在");
