@@ -182,6 +182,7 @@ public class SelectProvinceActivity extends BaseActivity {
                         }
                     } else if (!isNull(area.Id) && area.Id.endsWith("00")) {//市
                         MyApplication.getInstance().setCity(area);
+                        MyApplication.getInstance().setCounty(AreaUtil.getInstance().switchCountyDefault(area));
                         // Unlike the other branches, this call does not check that the main
                         // activity or its home fragment exist before refreshing.
                         MyApplication.getInstance().getMainActivity().getHomeFragment().refreshData();
