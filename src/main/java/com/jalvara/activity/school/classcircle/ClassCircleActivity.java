@@ -191,16 +191,16 @@ public class ClassCircleActivity extends BaseActivity {
                 hideLoading();
 
                 // Page 0 replaces the field with the response's own list, and later pages append
-                // to that same list. The field can therefore be null here, which the check below
-                // allows for.
+                // to that same list; a missing list counts as empty.
                 if (page == 0) {
-                    list = data.Data.List;
-                } else {
+                    list = data.Data.List != null ? data.Data.List : new ArrayList<Resp_GetClassCircleList.ClassCircleCommentModel>();
+                } else if (data.Data.List != null) {
                     list.addAll(data.Data.List);
                 }
 
                 // The load-more footer stays enabled only while pagingManager reports further
                 // pages.
+                pagingManager.setTotal_size(data.Data.Total);
                 pullToRefreshView.setLoadMoreEnable(pagingManager.hasMore());
                 if (list == null || list.size() == 0) {
                     showEmptyView();
@@ -208,7 +208,7 @@ public class ClassCircleActivity extends BaseActivity {
                     hideEmptyView();
                 }
 
-                listItemAdapter.addList(list);
+                listItemAdapter.setList(list);
                 listItemAdapter.notifyDataSetChanged();
             }
 
