@@ -391,6 +391,11 @@ public class ListItemAdapter extends BaseAdapter implements PinnedSectionListVie
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
 	public boolean isItemViewTypePinned(int viewType) {
 		return false;
 	}
