@@ -151,6 +151,7 @@ public class EditMessageActivity extends BaseActivity {
 				if (isFinishing()) {
 					return;
 				}
+				hideLoading();
 
 				if (data != null && data.success()) {
 					showToast("发送成功");
