@@ -62,9 +62,10 @@ public class ParentListActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				// The position indexes list, which holds the filtered view while a keyword is
+				// The position indexes the rows shown, the filtered view while a keyword is
 				// typed, so a tap toggles the visible item.
-				list.get(position).selected = !list.get(position).selected;
+				Employee e = (Employee) mCityListAdapter.getItem(position);
+				e.selected = !e.selected;
 				mCityListAdapter.notifyDataSetChanged();
 				refreshSelectData();
 			}

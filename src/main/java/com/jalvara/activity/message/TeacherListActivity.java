@@ -56,10 +56,9 @@ public class TeacherListActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, final View view,
 					int position, long id) {
-				// Position indexes the list, which the search filter reorders and clears. A click
-				// taken while a filtered view is showing can therefore toggle an entry other than
-				// the one displayed.
-				list.get(position).selected = !list.get(position).selected;
+				// Position indexes the rows shown, which the search filter narrows.
+				Employee e = (Employee) mCityListAdapter.getItem(position);
+				e.selected = !e.selected;
 				mCityListAdapter.notifyDataSetChanged();
 				refreshSelectData();
 			}
@@ -88,7 +87,6 @@ public class TeacherListActivity extends BaseActivity {
 					filterData(filterStr);
 				} else {
 					// Clearing the search shows staticList, while list keeps its last contents.
-					// Item clicks after this still index list.
 					mCityListAdapter.updateListView(staticList);
 				}
 			}
