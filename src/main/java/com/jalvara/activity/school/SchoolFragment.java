@@ -109,7 +109,7 @@ public class SchoolFragment extends BaseFragment implements XListView.IXListView
 				Area county = MyApplication.getInstance().getCounty();
 				// With a stored county, the county picker is opened for the stored city; with no
 				// county, or no usable city, selection starts from the province picker.
-				if (county == null || (isNull(county.Id) && "0".equals(county.Id))) {
+				if (county == null || isNull(county.Id) || "0".equals(county.Id)) {
 					Intent newintent = new Intent();
 					newintent.setClass(getActivity(),
 							SelectProvinceActivity.class);
@@ -198,7 +198,7 @@ public class SchoolFragment extends BaseFragment implements XListView.IXListView
 		if (countyNameTv != null) {
 			String countyName = countyNameTv.getText().toString();
 			if (county != null && !isNull(county.Name)
-					&& isNull(countyName)) {
+					&& !isNull(countyName)) {
 				if (!countyName.equals(county.Name)) {
 					refreshTask();
 				}
@@ -393,7 +393,7 @@ public class SchoolFragment extends BaseFragment implements XListView.IXListView
 				if (TextUtils.isEmpty(mImageInfo.LogoUrl)) {
 					MyImageLoader.getInstance().displayImage(mImageInfo.LogoUrl,
 							holder.itemsIcon);
-				} else if (!mImageInfo.LogoUrl.equals(holder.itemsIcon)) {
+				} else if (!mImageInfo.LogoUrl.equals(holder.itemsIcon.getTag())) {
 					MyImageLoader.getInstance().displayImage(mImageInfo.LogoUrl,
 							holder.itemsIcon);
 					holder.itemsIcon.setTag(mImageInfo.LogoUrl);
