@@ -1,5 +1,6 @@
 // Stand-in for the device's launcher and activity manager: starts the app from its launcher intent under
-// Robolectric, brings up each activity the app asks for, hands results back, and sets the device's location.
+// Robolectric, keeps the stack of activities it brings up (when the top one finishes, the one below gets its result
+// and is resumed), and sets the device's location.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -15,12 +16,18 @@ import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 import java.util.function.BooleanSupplier;
 
 public final class Host {
+
+	private static final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+	private static Application owner;
 
 	private Host() {
 	}
@@ -47,15 +54,44 @@ public final class Host {
 		return next();
 	}
 
-	/** Brings up the activity an intent names, as the activity manager does. */
+	/** Brings up the activity an intent names on top of the others, as the activity manager does. */
 	public static Activity start(Intent intent) {
+		if (owner != app()) {
+			stack.clear();
+			owner = app();
+		}
 		try {
 			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-			Activity a = Robolectric.buildActivity(cls, intent).setup().get();
+			if (!stack.isEmpty()) {
+				stack.peek().pause();
+			}
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+			stack.push(c);
+			c.setup();
 			idle();
-			return a;
+			return c.get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Closes finished activities at the top; the one below gets the result it asked for and is resumed. */
+	private static void settle() {
+		while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+			Activity done = stack.pop().pause().stop().destroy().get();
+			if (stack.isEmpty()) {
+				return;
+			}
+			Activity caller = stack.peek().get();
+			ShadowActivity s = shadowOf(done);
+			try {
+				shadowOf(caller).receiveResult(done.getIntent(), s.getResultCode(), s.getResultIntent());
+			} catch (RuntimeException notStartedForResult) {
+				// the caller asked for no result
+			}
+			if (!caller.isFinishing()) {
+				stack.peek().resume();
+			}
 		}
 	}
 
@@ -71,13 +107,6 @@ public final class Host {
 		return shadowOf(app()).getNextStartedActivity();
 	}
 
-	/** Hands a finished activity's result back to the one that started it. */
-	public static void back(Activity finished, Activity caller, Intent started) {
-		ShadowActivity s = shadowOf(finished);
-		shadowOf(caller).receiveResult(started, s.getResultCode(), s.getResultIntent());
-		idle();
-	}
-
 	/** Lets time pass, with the server's answers arriving, until the condition holds; fails after 10 s. */
 	public static void waitFor(BooleanSupplier condition) {
 		if (!run(condition, 200)) {
@@ -89,6 +118,7 @@ public final class Host {
 	private static boolean run(BooleanSupplier condition, int rounds) {
 		for (int i = 0; i < rounds; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			settle();
 			if (condition.getAsBoolean()) {
 				return true;
 			}
@@ -103,6 +133,7 @@ public final class Host {
 
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+		settle();
 	}
 
 	private static Application app() {

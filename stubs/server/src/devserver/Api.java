@@ -46,8 +46,10 @@ class Api {
 	long seq;
 	String base = "http://127.0.0.1:8090";
 
-	void load() {
+	void load(String moreSeed) {
 		seed = JsonParser.parseReader(new InputStreamReader(res("seed.json"), UTF_8)).getAsJsonObject();
+		JsonObject more = JsonParser.parseString(moreSeed).getAsJsonObject();
+		for (String k : more.keySet()) seed.getAsJsonArray(k).addAll(more.getAsJsonArray(k));
 		areas.clear();
 		for (JsonObject a : list("Areas")) areas.put(s(a, "Id"), a);
 		schools = list("Schools"); grades = list("Grades"); classes = list("Classes"); accounts = list("Accounts");

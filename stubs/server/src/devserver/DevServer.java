@@ -80,7 +80,7 @@ public final class DevServer {
 	private void r(String path, boolean token, Function<Api.Req, JsonObject> fn) { routes.put(path, new Route(token, fn)); }
 
 	private DevServer() throws IOException {
-		api.load();
+		api.load("{}");
 		routes();
 		// the address the hosts setting gives the app's host name (127.0.0.1 in stubs/hosts)
 		String host = System.getProperty("jdk.net.hosts.file") == null ? "127.0.0.1" : "www.dev-server.example";
@@ -103,7 +103,10 @@ public final class DevServer {
 	}
 
 	/** Reloads the seed data, dropping everything earlier calls changed (tokens, uploads, posts, comments, likes, messages...). */
-	public synchronized void reset() { api.load(); }
+	public synchronized void reset() { reset("{}"); }
+
+	/** Reloads the seed data with more records appended: a JSON object of lists named as in seed.json. */
+	public synchronized void reset(String moreSeed) { api.load(moreSeed); }
 
 	/** The last SMS code generated for the mobile number (printed instead of sent), or null. */
 	public synchronized String smsCode(String mobile) { return api.smsCode(mobile); }
