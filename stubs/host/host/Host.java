@@ -86,8 +86,10 @@ public final class Host {
 			ShadowActivity s = shadowOf(done);
 			try {
 				shadowOf(caller).receiveResult(done.getIntent(), s.getResultCode(), s.getResultIntent());
-			} catch (RuntimeException notStartedForResult) {
-				// the caller asked for no result
+			} catch (NullPointerException e) {
+				if (!String.valueOf(e.getMessage()).startsWith("No intent matches")) {
+					throw e; // the caller's own fault; else it asked for no result
+				}
 			}
 			if (!caller.isFinishing()) {
 				stack.peek().resume();

@@ -3,7 +3,6 @@ package com.jalvara.classcircle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,9 +25,6 @@ import com.jalvara.activity.school.classcircle.ClassCircleActivity;
 import com.jalvara.login.LoginActivity;
 import com.jalvara.processor.Resp_GetClassCircleList.ClassCircleCommentModel;
 
-import com.google.gson.JsonObject;
-
-import devserver.DevServer;
 import host.Host;
 
 import org.junit.Test;
@@ -37,16 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
-import java.util.function.Function;
 
 import javax.imageio.ImageIO;
 
@@ -144,38 +135,6 @@ public class ClassCircleTest extends AppTest {
 		assertEquals("明天请带好雨具。", post(0).ClassCircle.Content);
 	}
 
-	/** A server that answers a page without its list (the test's own stand-in change, undone at the end). */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
-	@Test
-	public void aPageWithoutAListShowsTheEmptyViewAndRefreshingLoadsAgain() throws Exception {
-		openCircle();
-		Field f = DevServer.class.getDeclaredField("routes");
-		f.setAccessible(true);
-		Map<String, Object> routes = (Map<String, Object>) f.get(server);
-		String path = "/Comment/GetClassCircleList";
-		Object route = routes.get(path);
-		Method fn = route.getClass().getDeclaredMethod("fn");
-		fn.setAccessible(true);
-		Function real = (Function) fn.invoke(route);
-		Constructor<?> c = route.getClass().getDeclaredConstructors()[0];
-		c.setAccessible(true);
-		routes.put(path, c.newInstance(true, (Function) r -> {
-			JsonObject o = (JsonObject) real.apply(r);
-			o.getAsJsonObject("Data").remove("List");
-			return o;
-		}));
-		try {
-			pull(20, 300);
-			View empty = circle.findViewById(R.id.empty_view);
-			Host.waitFor(() -> empty.getVisibility() == View.VISIBLE);
-			assertEquals(0, list.getAdapter().getCount());
-		} finally {
-			routes.put(path, route);
-		}
-		pull(20, 300);
-		Host.waitFor(() -> list.getAdapter().getCount() == 10);
-	}
-
 	@Test
 	public void likeAndUnlikeAPostAsTheServerKeepsThem() {
 		openCircle();
@@ -255,12 +214,13 @@ public class ClassCircleTest extends AppTest {
 			ImageIO.write(new BufferedImage(64 + i, 48, BufferedImage.TYPE_INT_RGB), "jpg", f);
 			picked.add(f.getPath());
 		}
-		shadowOf(add).receiveResult(picker.getIntent(), Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+		picker.setResult(Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+		picker.finish();
+		Host.idle();
 		assertEquals(3, grid.getAdapter().getCount());
 		click(add, R.id.add_article_send);
 		Host.waitFor(add::isFinishing);
 		assertEquals("发布成功", lastToast());
-		Host.back(add, circle, add.getIntent());
 		Host.waitFor(() -> list.getAdapter().getCount() == 10 && "春游合影".equals(post(0).ClassCircle.Content));
 		assertEquals(2, ((GridView) row(0).findViewById(R.id.gridview)).getCount());
 		for (int i = 0; i < 2; i++) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static java.util.stream.Collectors.joining;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,7 +16,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.jalvara.AppTest;
 import com.jalvara.MyApplication;
 import com.jalvara.R;
@@ -27,16 +27,13 @@ import com.jalvara.base.http.HttpCache;
 import com.jalvara.processor.model.Area;
 import com.jalvara.web.MyTitleViewUrlActivity;
 
-import devserver.DevServer;
-
 import host.Host;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
+import java.util.stream.IntStream;
 
 public class HomeTest extends AppTest {
 
@@ -56,7 +53,6 @@ public class HomeTest extends AppTest {
 		pick(provinces, "江苏省");
 		SelectCityActivity cities = (SelectCityActivity) Host.next();
 		pick(cities, "苏州市");
-		Host.back(cities, provinces, cities.getIntent());
 		assertTrue(provinces.isFinishing());
 		Host.waitFor(() -> rows(list) == 1);
 		assertTrue(text(list.getChildAt(1), R.id.content).contains("苏州"));
@@ -73,14 +69,9 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
-	public void pagingAddsTheNextPageAndARowButNotTheBannerOpensItsDetail() throws Exception {
-		List<JsonObject> items = serverList("items");
-		for (int i = 0; i < 10; i++) {
-			JsonObject it = items.get(0).deepCopy();
-			it.addProperty("Id", String.valueOf(3900 + i));
-			it.addProperty("IsTop", 0);
-			items.add(it);
-		}
+	public void pagingAddsTheNextPageAndARowButNotTheBannerOpensItsDetail() {
+		server.reset("{Items:[" + IntStream.range(0, 10).mapToObj(i -> "{Id:'390" + i + "',Type:10,AreaId:320100,InformationName:'南京资讯" + i
+				+ "',ReleaseTime:'2024-06-20 09:00:00',ThumbnailId:'9021'}").collect(joining(",")) + "]}");
 		MainActivity main = launch();
 		ListView list = (ListView) page(main, 0).findViewById(R.id.listview);
 		waitForRows(list, 10);
@@ -179,16 +170,6 @@ public class HomeTest extends AppTest {
 		home.findViewById(R.id.l_message).performClick();
 		assertEquals(MessageListActivity.class.getName(),
 				shadowOf(main.getApplication()).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@SuppressWarnings("unchecked")
-	private List<JsonObject> serverList(String name) throws Exception {
-		Field f = DevServer.class.getDeclaredField("api");
-		f.setAccessible(true);
-		Object api = f.get(server);
-		Field l = api.getClass().getDeclaredField(name);
-		l.setAccessible(true);
-		return (List<JsonObject>) l.get(api);
 	}
 
 	/** Taps the row of a picker's list that shows the area with that name, once the list has it. */

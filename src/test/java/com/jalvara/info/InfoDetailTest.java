@@ -24,8 +24,6 @@ import com.jalvara.activity.MainActivity;
 import com.jalvara.activity.common.CommentListActivity;
 import com.jalvara.web.UrlActivity;
 
-import devserver.DevServer;
-
 import host.Host;
 
 import org.junit.Test;
@@ -33,12 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.net.URL;
-import java.util.List;
+import java.util.stream.IntStream;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
+import static java.util.stream.Collectors.joining;
 
 /** The information detail with its likes and comments, opened from the home list and the activities tab. */
 public class InfoDetailTest extends AppTest {
@@ -120,9 +118,8 @@ public class InfoDetailTest extends AppTest {
 		String id = detail.getIntent().getStringExtra("id");
 		assertEquals("(0)", text(detail.findViewById(R.id.bottom_layout), R.id.comment_amount_txt));
 		click(detail, R.id.l_comments);
-		Intent started = shadowOf(detail).peekNextStartedActivity();
 		Activity comments = Host.next();
-		assertEquals(12, started.getIntExtra("type", 0));
+		assertEquals(12, comments.getIntent().getIntExtra("type", 0));
 		click(comments, R.id.send_comment);
 		login(PARENT, PASSWORD);
 		ListView list = comments.findViewById(R.id.commentListview);
@@ -137,7 +134,8 @@ public class InfoDetailTest extends AppTest {
 				.getAsJsonArray("List").get(0).getAsJsonObject();
 		assertEquals("很有意思", top.get("Content").getAsString());
 		assertEquals("谢谢", top.getAsJsonArray("Children").get(0).getAsJsonObject().get("Content").getAsString());
-		Host.back(comments, detail, started);
+		comments.onBackPressed();
+		Host.idle();
 		assertEquals("(2)", text(detail.findViewById(R.id.bottom_layout), R.id.comment_amount_txt));
 	}
 
@@ -154,22 +152,6 @@ public class InfoDetailTest extends AppTest {
 		assertEquals(1, get("/Comment/GetCommentList?targetId=3001").get("Totla").getAsInt());
 	}
 
-	/** Nine more activities on the server (copies of one with new ids), eleven in all. */
-	@SuppressWarnings("unchecked")
-	private void addActivities() throws Exception {
-		Field f = DevServer.class.getDeclaredField("api");
-		f.setAccessible(true);
-		Object api = f.get(server);
-		f = api.getClass().getDeclaredField("items");
-		f.setAccessible(true);
-		List<JsonObject> items = (List<JsonObject>) f.get(api);
-		JsonObject one = items.stream().filter(x -> x.get("Id").getAsString().equals("3011")).findFirst().get();
-		for (int i = 0; i < 9; i++) {
-			items.add(one.deepCopy());
-			items.get(items.size() - 1).addProperty("Id", "390" + i);
-		}
-	}
-
 	/** A person's pull-up at the end of a pull-to-refresh view. */
 	private static void pullUp(View v) {
 		long t = SystemClock.uptimeMillis();
@@ -183,8 +165,10 @@ public class InfoDetailTest extends AppTest {
 	}
 
 	@Test
-	public void activitiesTabShowsItsBannerAndLoadsTheNextPageOnPullUp() throws Exception {
-		addActivities();
+	public void activitiesTabShowsItsBannerAndLoadsTheNextPageOnPullUp() {
+		// nine more activities in Nanjing, eleven in all
+		server.reset("{Items:[" + IntStream.range(0, 9).mapToObj(i -> "{Id:'390" + i + "',Type:12,AreaId:320100,InformationName:'活动" + i
+				+ "',ReleaseTime:'2024-06-19 09:00:00',ThumbnailId:'9026'}").collect(joining(",")) + "]}");
 		MainActivity main = launch();
 		click(main, R.id.l_tab3);
 		View tab = page(main, 2);

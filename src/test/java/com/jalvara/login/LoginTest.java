@@ -76,7 +76,6 @@ public class LoginTest extends AppTest {
 		type(set, R.id.password2, "abc123");
 		click(set, R.id.finish);
 		Host.waitFor(set::isFinishing);
-		Host.back(set, forget, set.getIntent());
 		assertTrue(forget.isFinishing());
 		submit(login, PARENT, PASSWORD, "手机号或密码错误");
 		submit(login, PARENT, "abc123", "登录成功");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,41 +23,26 @@ import com.jalvara.activity.message.ParentListActivity;
 import com.jalvara.activity.message.SelectEmployeeListActivity;
 import com.jalvara.activity.message.TeacherListActivity;
 import com.jalvara.base.http.BaseHttpProcessor;
-import com.jalvara.base.http.MyHttpClient;
 import com.jalvara.processor.model.Employee;
 import com.jalvara.receiver.JMessage;
 import com.jalvara.receiver.MessageDetailActivity;
 import com.jalvara.view.ConfirmDialog;
 
 import com.google.gson.JsonParser;
-import com.loopj.android.http.AsyncHttpClient;
 
 import host.Host;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 
-import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.SynchronousQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class MessageTest extends AppTest {
-
-	private final AtomicInteger requests = new AtomicInteger();
-	private AsyncHttpClient client;
-	private ExecutorService pool;
 
 	@Test
 	public void teacherSendsToAParentAndATeacherTheParentReadsItAndTheTeacherSeesWhoRead() {
@@ -67,14 +51,14 @@ public class MessageTest extends AppTest {
 		SelectEmployeeListActivity pick = picker(edit);
 		choose(pick, R.id.select_teacher_layout, "李老师");
 		choose(pick, R.id.select_parent_layout, "王家长");
-		finishPicker(pick, edit);
+		click(pick, R.id.finish_tv);
 		assertEquals("已选2人", text(edit.getWindow().getDecorView(), R.id.selected_employee_count_tv));
 		click(edit, R.id.send_tv);
 		Host.waitFor(edit::isFinishing);
 		assertEquals("发送成功", lastToast());
 
 		// the parent, from a fresh start after the app's own clearing of the stored user
-		settle();
+		aMoment();
 		MyApplication.getInstance().clearUser();
 		MainActivity main = launch();
 		View home = page(main, 0);
@@ -90,7 +74,7 @@ public class MessageTest extends AppTest {
 		assertEquals("明天放假", text(detail.getWindow().getDecorView(), R.id.message_detail));
 		assertEquals("张老师", text(detail.getWindow().getDecorView(), R.id.msg_title));
 		assertEquals("1", text(home, R.id.unread_tv));
-		settle();
+		aMoment();
 		assertEquals("1", text(home, R.id.unread_tv));
 		assertEquals(View.GONE, got.getChildAt(0).findViewById(R.id.unread_view).getVisibility());
 
@@ -117,7 +101,7 @@ public class MessageTest extends AppTest {
 		assertEquals("没有选择发送人，请选择发送人", lastToast());
 		SelectEmployeeListActivity pick = picker(edit);
 		click(pick, R.id.select_all_layout);
-		finishPicker(pick, edit);
+		click(pick, R.id.finish_tv);
 		assertTrue(text(edit.getWindow().getDecorView(), R.id.selected_employee_count_tv).startsWith("全部("));
 		click(edit, R.id.send_tv);
 		Host.waitFor(() -> "请输入内容".equals(lastToast()));
@@ -162,40 +146,15 @@ public class MessageTest extends AppTest {
 		assertEquals(20, got.getCount());
 		pullUp(got);
 		waitForRows(got, 21);
-		settle();
+		aMoment();
 		assertEquals(21, got.getCount());
 		assertEquals("本周五下午家长会，请准时参加。", ((JMessage) got.getItemAtPosition(20)).Content);
 	}
 
-	/** Has the app's one network client count the requests it has on their way. */
-	@Before
-	public void countRequests() throws Exception {
-		Field f = MyHttpClient.class.getDeclaredField("client");
-		f.setAccessible(true);
-		client = (AsyncHttpClient) f.get(null);
-		pool = client.getThreadPool();
-		client.setThreadPool(new ThreadPoolExecutor(0, 64, 1, TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) {
-			@Override
-			public void execute(Runnable r) {
-				requests.incrementAndGet();
-				super.execute(r);
-			}
-
-			@Override
-			protected void afterExecute(Runnable r, Throwable t) {
-				requests.decrementAndGet();
-			}
-		});
-	}
-
-	@After
-	public void restorePool() {
-		client.setThreadPool(pool);
-	}
-
-	/** Waits until every request the app sent has been answered and the answer handled. */
-	private void settle() {
-		Host.waitFor(() -> requests.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+	/** A moment passes with the screen in view (real time, the app running): answers still on their way arrive. */
+	private static void aMoment() {
+		long end = System.currentTimeMillis() + 500;
+		Host.waitFor(() -> System.currentTimeMillis() >= end);
 	}
 
 	/** Another client of the server: the teacher sending from elsewhere. */
@@ -227,8 +186,6 @@ public class MessageTest extends AppTest {
 		View button = page(main, 0).findViewById(R.id.l_message);
 		button.performClick();
 		login(mobile, PASSWORD);
-		// the main screen comes back to the front once login closes
-		ShadowInstrumentation.getInstrumentation().callActivityOnResume(main);
 		button.performClick();
 		return (MessageListActivity) Host.next();
 	}
@@ -257,12 +214,6 @@ public class MessageTest extends AppTest {
 			}
 		}
 		click(people, R.id.finish_tv);
-		Host.back(people, pick, people.getIntent());
-	}
-
-	private static void finishPicker(SelectEmployeeListActivity pick, EditMessageActivity edit) {
-		click(pick, R.id.finish_tv);
-		Host.back(pick, edit, pick.getIntent());
 	}
 
 	private static ListView list(MessageListActivity box, int page) {

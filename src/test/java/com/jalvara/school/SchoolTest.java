@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static java.util.stream.Collectors.joining;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,7 +16,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.jalvara.AppTest;
 import com.jalvara.MyApplication;
 import com.jalvara.R;
@@ -32,8 +31,7 @@ import host.Host;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
-import java.util.List;
+import java.util.stream.IntStream;
 
 public class SchoolTest extends AppTest {
 
@@ -57,7 +55,6 @@ public class SchoolTest extends AppTest {
 		assertEquals("玄武区", ((TextView) counties.getChildAt(1)).getText().toString());
 		counties.performItemClick(counties.getChildAt(1), 1, 1);
 		Host.waitFor(() -> ((ViewGroup) list.getChildAt(1)).getChildCount() == 1);
-		resume(main);
 		assertEquals("玄武区", text(page, R.id.city_name));
 
 		card(list, 0).performClick();
@@ -130,14 +127,9 @@ public class SchoolTest extends AppTest {
 	}
 
 	@Test
-	public void schoolListPagesByTwentyAndPullDownStartsAgain() throws Exception {
-		List<JsonObject> schools = data("schools");
-		for (int i = 0; i < 21; i++) {
-			JsonObject s = schools.get(0).deepCopy();
-			s.addProperty("Id", 100 + i);
-			s.addProperty("SchoolName", "学校" + i);
-			schools.add(s);
-		}
+	public void schoolListPagesByTwentyAndPullDownStartsAgain() {
+		server.reset("{Schools:[" + IntStream.range(0, 21)
+				.mapToObj(i -> "{Id:" + (100 + i) + ",SchoolName:'学校" + i + "',AreaId:320102,LogoId:9001}").collect(joining(",")) + "]}");
 		Host.setLocation(null, 0, 0);
 		ListView list = (ListView) page(launch(), 1).findViewById(R.id.list);
 		waitForRows(list, 10);
@@ -156,16 +148,9 @@ public class SchoolTest extends AppTest {
 	}
 
 	@Test
-	public void newsTabLoadsTheNextPageOnPullUpUntilAllAreShown() throws Exception {
-		List<JsonObject> items = data("items");
-		for (int i = 0; i < 10; i++) {
-			JsonObject it = items.get(0).deepCopy();
-			it.addProperty("Id", "900" + i);
-			it.addProperty("Type", 50);
-			it.addProperty("SchoolId", "1");
-			it.addProperty("ReleaseTime", "2024-07-0" + (i % 9 + 1) + " 08:00:00");
-			items.add(it);
-		}
+	public void newsTabLoadsTheNextPageOnPullUpUntilAllAreShown() {
+		server.reset("{Items:[" + IntStream.range(0, 10).mapToObj(i -> "{Id:'900" + i + "',Type:50,SchoolId:'1',InformationName:'新闻" + i
+				+ "',ReleaseTime:'2024-07-0" + (i % 9 + 1) + " 08:00:00',ThumbnailId:'9021'}").collect(joining(",")) + "]}");
 		SchoolInfoActivity info = (SchoolInfoActivity) Host.start(
 				new Intent(RuntimeEnvironment.getApplication(), SchoolInfoActivity.class).putExtra("id", "1"));
 		Host.waitFor(() -> tabs(info).getChildCount() == 5);
@@ -186,11 +171,12 @@ public class SchoolTest extends AppTest {
 		click(launch(), R.id.l_tab4);
 		login(TEACHER, PASSWORD);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-		MainActivity main = launch();
+		launch();
 		SchoolInfoActivity info = (SchoolInfoActivity) Host.next();
 		assertEquals("1", info.getIntent().getStringExtra("id"));
 		Host.waitFor(() -> "玄武实验小学".equals(text(info.getWindow().getDecorView(), R.id.title_name)));
-		resume(main);
+		info.onBackPressed();
+		Host.idle();
 		assertNull(Host.next());
 	}
 
@@ -211,13 +197,6 @@ public class SchoolTest extends AppTest {
 		return info.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + i).getView();
 	}
 
-	/** The activity goes to the back and comes to the front again, as when a screen it started closes. */
-	private static void resume(Activity a) {
-		new Instrumentation().callActivityOnPause(a);
-		new Instrumentation().callActivityOnResume(a);
-		Host.idle();
-	}
-
 	private static void touch(View v, int action, int y) {
 		long t = SystemClock.uptimeMillis();
 		v.onTouchEvent(MotionEvent.obtain(t, t, action, 100, y, 0));
@@ -232,16 +211,5 @@ public class SchoolTest extends AppTest {
 		touch(pull, MotionEvent.ACTION_MOVE, 250);
 		touch(pull, MotionEvent.ACTION_MOVE, 0);
 		touch(pull, MotionEvent.ACTION_UP, 0);
-	}
-
-	/** A list in the server stand-in's data (added rows last until the next test's reset). */
-	@SuppressWarnings("unchecked")
-	private List<JsonObject> data(String name) throws Exception {
-		Field api = server.getClass().getDeclaredField("api");
-		api.setAccessible(true);
-		Object a = api.get(server);
-		Field f = a.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return (List<JsonObject>) f.get(a);
 	}
 }
