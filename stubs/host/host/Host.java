@@ -46,8 +46,13 @@ public final class Host {
 		shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, loc);
 	}
 
-	/** Starts the app from its launcher intent and returns the activity showing once the splash has passed. */
+	/** Starts the app afresh from its launcher intent and returns the activity showing once the splash has passed. */
 	public static Activity launch() {
+		// a fresh start: the activities of an earlier run are gone
+		while (owner == app() && !stack.isEmpty()) {
+			stack.pop().pause().stop().destroy();
+		}
+		shadowOf(app()).clearNextStartedActivities();
 		Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
 		Activity splash = start(launcher);
 		run(splash::isFinishing, 60);

@@ -170,7 +170,6 @@ public class SchoolTest extends AppTest {
 	public void aLoggedInUsersOwnSchoolOpensOnceWhenTheAppStarts() {
 		click(launch(), R.id.l_tab4);
 		login(TEACHER, PASSWORD);
-		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		launch();
 		SchoolInfoActivity info = (SchoolInfoActivity) Host.next();
 		assertEquals("1", info.getIntent().getStringExtra("id"));
