@@ -103,23 +103,25 @@ public class SelectEmployeeListActivity extends BaseActivity {
 		}
 	}
 
-	private int selectedCount(List<Employee> list) {
-		int n = 0;
+	private static List<Employee> selected(List<Employee> list) {
+		List<Employee> out = new ArrayList<Employee>();
 		for (Employee e : list) {
-			n += e.selected ? 1 : 0;
+			if (e.selected) {
+				out.add(e);
+			}
 		}
-		return n;
+		return out;
 	}
 
 	private boolean isAll() {
 		int size = teacherList.size() + parentList.size();
-		return size > 0 && selectedCount(teacherList) + selectedCount(parentList) == size;
+		return size > 0 && selected(teacherList).size() + selected(parentList).size() == size;
 	}
 
 	private void fillViews() {
 		allCountTv.setText("全部(" + (teacherList.size() + parentList.size()) + "人)");
-		teacherCountTv.setText(selectedCount(teacherList) + "/" + teacherList.size());
-		parentCountTv.setText(selectedCount(parentList) + "/" + parentList.size());
+		teacherCountTv.setText(selected(teacherList).size() + "/" + teacherList.size());
+		parentCountTv.setText(selected(parentList).size() + "/" + parentList.size());
 		selectAllImage.setImageResource(isAll() ? R.drawable.icon_selected : R.drawable.icon_unselect);
 	}
 
@@ -158,29 +160,16 @@ public class SelectEmployeeListActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK && data != null) {
-			List<Employee> selected = (List<Employee>) data.getSerializableExtra("selectedList");
 			markSelected(requestCode == 1 ? teacherList : parentList,
-					selected == null ? new ArrayList<Employee>() : selected);
+					(List<Employee>) data.getSerializableExtra("selectedList"));
 			fillViews();
 		}
 	}
 
 	public void doFinish(View v) {
-		List<Employee> teachers = new ArrayList<Employee>();
-		List<Employee> parents = new ArrayList<Employee>();
-		for (Employee e : teacherList) {
-			if (e.selected) {
-				teachers.add(e);
-			}
-		}
-		for (Employee e : parentList) {
-			if (e.selected) {
-				parents.add(e);
-			}
-		}
 		Intent intent = new Intent();
-		intent.putExtra("selectedTeacherList", (Serializable) teachers);
-		intent.putExtra("selectedParentList", (Serializable) parents);
+		intent.putExtra("selectedTeacherList", (Serializable) selected(teacherList));
+		intent.putExtra("selectedParentList", (Serializable) selected(parentList));
 		intent.putExtra("isAll", isAll());
 		setResult(RESULT_OK, intent);
 		finish();
