@@ -80,7 +80,6 @@ public class MessageDetailActivity extends BaseActivity {
 			@Override
 			public void onResponseSuccess(BaseResp data) {
 				if (!isFinishing() && data != null && data.success()) {
-					message.IsRead = true;
 					JPushManager.getInstance().netGetUnReadCount(MessageDetailActivity.this);
 				}
 			}
