@@ -1,7 +1,6 @@
 package com.jalvara.utils.pla;
 
 import android.content.Context;
-import android.content.res.Configuration;
 import android.content.res.TypedArray;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
@@ -23,20 +22,12 @@ import com.jalvara.R;
 public class PLA_AdapterView<T extends Adapter> extends ListView {
 
 	private int columns;
-	private int columnPaddingLeft;
-	private int columnPaddingRight;
 	private OnItemClickListener itemClickListener;
 
 	public PLA_AdapterView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.PinterestLikeAdapterView);
 		columns = a.getInt(R.styleable.PinterestLikeAdapterView_plaColumnNumber, 2);
-		int landscape = a.getInt(R.styleable.PinterestLikeAdapterView_plaLandscapeColumnNumber, -1);
-		if (landscape > 0 && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			columns = landscape;
-		}
-		columnPaddingLeft = a.getDimensionPixelSize(R.styleable.PinterestLikeAdapterView_plaColumnPaddingLeft, 0);
-		columnPaddingRight = a.getDimensionPixelSize(R.styleable.PinterestLikeAdapterView_plaColumnPaddingRight, 0);
 		a.recycle();
 	}
 
@@ -112,10 +103,7 @@ public class PLA_AdapterView<T extends Adapter> extends ListView {
 					if (old != null) {
 						layout.removeViewAt(c);
 					}
-					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
-					lp.leftMargin = columnPaddingLeft;
-					lp.rightMargin = columnPaddingRight;
-					layout.addView(cell, c, lp);
+					layout.addView(cell, c, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
 				}
 				cell.setOnClickListener(new View.OnClickListener() {
 					@Override
