@@ -32,9 +32,6 @@ public class ImagePagerActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.image_detail_pager);
 		urls = getIntent().getStringArrayListExtra("image_urls");
-		if (urls == null) {
-			urls = new ArrayList<String>();
-		}
 		mPager.setAdapter(new PagerAdapter() {
 			@Override
 			public int getCount() {

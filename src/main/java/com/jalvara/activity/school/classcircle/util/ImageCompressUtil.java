@@ -21,7 +21,8 @@ public class ImageCompressUtil {
 	/**
 	 * Writes srcPath as a JPEG named newFileName in the image cache, scaled down to at most
 	 * MAX_SIDE pixels a side and to at most maxKb KB where the quality allows. Returns its path, or
-	 * null when the picture cannot be decoded or written; throws when srcPath cannot be opened.
+	 * null when the picture cannot be decoded or written; throws when srcPath or the new file
+	 * cannot be opened.
 	 */
 	public static String compressImage(Context context, String srcPath, String newFileName, int maxKb)
 			throws FileNotFoundException {

@@ -4,7 +4,7 @@ package com.jalvara.activity.school.classcircle.util;
 public class PagingManager {
 
 	private int current_page;
-	private int page_size = 10;
+	private int page_size;
 	private int total_size;
 
 	public PagingManager() {
