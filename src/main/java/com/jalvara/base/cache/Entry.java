@@ -4,5 +4,4 @@ package com.jalvara.base.cache;
  * One cached item of {@link Cache}.
  */
 public class Entry {
-    public byte[] data;
 }

@@ -27,11 +27,7 @@ public class Prefs {
 	}
 
 	public void putString(String key, String value) {
-		if (value == null) {
-			sp.edit().remove(key).apply();
-		} else {
-			sp.edit().putString(key, value).apply();
-		}
+		sp.edit().putString(key, value).apply();
 	}
 
 	public int getInt(String key, int def) {
