@@ -1,4 +1,4 @@
-// Stand-in for the JPush Android SDK's JPushInterface: no push service, only its state kept in static fields.
+// Stand-in for the JPush Android SDK's JPushInterface: no push service; only whether push is stopped is kept.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -7,16 +7,12 @@ import java.util.Set;
 
 public class JPushInterface {
 
-	public static boolean debugMode, inited, stopped, resumed;
-	public static String alias;
-	public static Set<String> tags;
+	private static boolean stopped;
 
 	public static void setDebugMode(boolean debug) {
-		debugMode = debug;
 	}
 
 	public static void init(Context context) {
-		inited = true;
 	}
 
 	public static void stopPush(Context context) {
@@ -32,19 +28,13 @@ public class JPushInterface {
 	}
 
 	public static void onResume(Context context) {
-		resumed = true;
 	}
 
 	public static void onPause(Context context) {
-		resumed = false;
 	}
 
-	/** Binds the alias and tags, then reports 0 (success) to the callback. */
+	/** Reports 0 (success) to the callback, as a bound alias and tags would. */
 	public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
-		JPushInterface.alias = alias;
-		JPushInterface.tags = tags;
-		if (callback != null) {
-			callback.gotResult(0, alias, tags);
-		}
+		callback.gotResult(0, alias, tags);
 	}
 }
