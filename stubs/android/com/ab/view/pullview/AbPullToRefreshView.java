@@ -115,7 +115,6 @@ public class AbPullToRefreshView extends LinearLayout {
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			if (state == PULL_DOWN && getHeaderTopMargin() >= 0) {
-				state = IDLE;
 				doHeaderRefreshing();
 			} else if (state == PULL_UP && getHeaderTopMargin() <= -2 * barHeight) {
 				state = LOADING;
