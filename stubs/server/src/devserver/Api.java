@@ -201,10 +201,9 @@ class Api {
 	}
 
 	JsonObject user(JsonObject a) {
-		String m = s(a, "MobileNumber"), img = s(a, "HeadImgId");
-		return o("Id", s(a, "Id"), "Name", s(a, "Name"), "EmployeeName", s(a, "Name"), "Role", i(a, "Role"), "CurrentRole", i(a, "Role"),
-				"Roles", a.get("Roles"), "IsDoubleRole", strs(a, "Roles").size() > 1, "sex", i(a, "Sex"), "Sex", i(a, "Sex"),
-				"HeadImgId", img, "HeadImgUrl", url(img), "LoginAccount", m, "MobileNumber", m,
+		String m = s(a, "MobileNumber");
+		return o("Id", s(a, "Id"), "Name", s(a, "Name"), "Role", i(a, "Role"), "CurrentRole", i(a, "Role"),
+				"IsDoubleRole", strs(a, "Roles").size() > 1, "sex", i(a, "Sex"), "HeadImgUrl", url(s(a, "HeadImgId")), "LoginAccount", m, "MobileNumber", m,
 				"LoginPassword", s(a, "LoginPassword"), "SchoolId", s(a, "SchoolId"));
 	}
 
@@ -237,22 +236,15 @@ class Api {
 	JsonObject item(JsonObject it) {
 		String id = s(it, "Id"), th = s(it, "ThumbnailId");
 		FileRec f = files.get(th);
-		JsonObject v = put(it.deepCopy(), "ThumbnailUrl", url(th), "ImageUrl", url(th), "Width", f == null ? 0 : f.w(), "Height", f == null ? 0 : f.h(),
-				"AreaName", areaName(s(it, "AreaId")), "LikeAmount", likeCount(id), "ShareUrl", base + "/Page/Information?id=" + id,
+		return put(it.deepCopy(), "ThumbnailUrl", url(th), "ImageUrl", url(th), "Width", f == null ? 0 : f.w(), "Height", f == null ? 0 : f.h(),
+				"AreaName", areaName(s(it, "AreaId")), "LikeAmount", likeCount(id),
 				"CommentAmount", where(comments, c -> s(c, "TargetId").equals(id), null).size(), "CreatedTime", s(it, "ReleaseTime"));
-		for (String k : List.of("SchoolId", "Summary", "Keyword", "ExternalUrl", "ResultContent", "ResultType", "EmployeeName"))
-			if (!v.has(k)) v.addProperty(k, "");
-		if (!v.has("Status")) v.addProperty("Status", 1);
-		if (!v.has("IsTop")) v.addProperty("IsTop", 0);
-		return v;
 	}
 
 	JsonObject banner(JsonObject b) {
 		String th = s(b, "ThumbnailId");
 		return put(b.deepCopy(), "ImageUrl", url(th), "ThumbnailUrl", url(th), "UpdatedTime", s(b, "ReleaseTime"));
 	}
-
-	JsonObject org(JsonObject g) { return put(g.deepCopy(), "LogoUrl", url(s(g, "LogoId"))); }
 
 	JsonObject comment(JsonObject c) {
 		JsonObject a = acc(s(c, "AuthorId"));
@@ -280,7 +272,7 @@ class Api {
 
 	JsonObject msg(JsonObject m, JsonObject receipt) {
 		JsonObject from = acc(s(m, "SenderId"));
-		return o("Id", s(m, "Id"), "SenderId", s(m, "SenderId"), "EmployeeName", s(from, "Name"), "HeadImgUrl", url(s(from, "HeadImgId")),
+		return o("Id", s(m, "Id"), "EmployeeName", s(from, "Name"), "HeadImgUrl", url(s(from, "HeadImgId")),
 				"Content", s(m, "Content"), "Time", s(m, "Time"), "IsRead", receipt == null || receipt.get("IsRead").getAsBoolean());
 	}
 
@@ -319,9 +311,7 @@ class Api {
 		if (a == null || pw == null || !(pw.equals(s(a, "LoginPassword")) || bySms)) return err(400, "手机号或密码错误");
 		if (bySms) sms.put(m, new Sms(pw, 0));
 		integrals.add(o("Id", nextId(), "AccountId", s(a, "Id"), "Name", "移动端登录", "Time", now("yyyy-MM-dd HH:mm"), "value", 3));
-		JsonObject res = ok(put(user(a), "TokenData", tokenData(issue(a))));
-		res.addProperty("Msg", "登录成功");
-		return res;
+		return ok(put(user(a), "TokenData", tokenData(issue(a))));
 	}
 
 	String validSms(String mobile) {
@@ -341,7 +331,7 @@ class Api {
 		String code = String.format("%06d", rnd.nextInt(1000000));
 		sms.put(m, new Sms(code, System.currentTimeMillis() + SMS_MS));
 		System.out.println("[devserver] SMS to " + m + ": 验证码 " + code);
-		return put(ok(null), "data", "");
+		return ok(null);
 	}
 
 	JsonObject checkCode(Req r) {
@@ -381,11 +371,8 @@ class Api {
 	}
 
 	JsonObject personalInfo(Req r) {
-		JsonObject a = r.acc;
-		int role = i(a, "Role");
-		JsonObject p = o("Id", s(a, "Id"), "Name", s(a, "Name"), "Sex", i(a, "Sex"), "MobileNumber", s(a, "MobileNumber"),
-				"HeadImgUrl", url(s(a, "HeadImgId")), "SchoolId", s(a, "SchoolId"));
-		return ok(o("Type", role, role == TEACHER ? "Teacher" : "Parent", p));
+		int role = i(r.acc, "Role");
+		return ok(o("Type", role, role == TEACHER ? "Teacher" : "Parent", o("Sex", i(r.acc, "Sex"))));
 	}
 
 	JsonObject updatePersonalInfo(Req r) {
@@ -412,7 +399,7 @@ class Api {
 	JsonObject aboutUs(Req r) { return ok(base + "/Page/AboutUs"); }
 
 	JsonObject version(Req r) {
-		JsonObject v = put(seed.getAsJsonObject("Version").deepCopy(), "Status", 200, "Msg", "");
+		JsonObject v = seed.getAsJsonObject("Version").deepCopy();
 		if (s(v, "download").startsWith("/")) v.addProperty("download", base + s(v, "download"));
 		return v;
 	}
@@ -474,7 +461,7 @@ class Api {
 	}
 
 	JsonObject orgs(Req r, List<JsonObject> l) {
-		return ok(page(r, where(l, g -> s(g, "Pid").equals(r.p("pid")), Comparator.comparing(g -> i(g, "SortNumber"))), this::org));
+		return ok(page(r, where(l, g -> s(g, "Pid").equals(r.p("pid")), Comparator.comparing(g -> i(g, "SortNumber"))), g -> g));
 	}
 
 	JsonObject studentList(Req r) {
@@ -485,16 +472,16 @@ class Api {
 	JsonObject teacherList(Req r) {
 		String c = r.p("classId");
 		return ok(page(r, where(accounts, a -> hasRole(a, TEACHER) && strs(a, "Classes").contains(c), null), a -> o(
-				"Id", s(a, "Id"), "TeacherName", s(a, "Name"), "NickName", s(a, "Name"), "Sex", s(a, "Sex"), "SchoolId", s(a, "SchoolId"),
+				"Id", s(a, "Id"), "TeacherName", s(a, "Name"), "Sex", s(a, "Sex"), "SchoolId", s(a, "SchoolId"),
 				"SchoolName", s(find(schools, s(a, "SchoolId")), "SchoolName"), "HeadImgId", s(a, "HeadImgId"), "HeadImgUrl", url(s(a, "HeadImgId")),
-				"JobNumber", s(a, "JobNumber"), "MobileNumber", s(a, "MobileNumber"), "OrganizeId", c, "Status", "1")));
+				"JobNumber", s(a, "JobNumber"), "MobileNumber", s(a, "MobileNumber"), "OrganizeId", c)));
 	}
 
 	// ---- class circle, comments, likes ----
 
 	JsonObject myClasses(Req r) {
 		List<String> ids = classIds(r.acc);
-		return ok(where(classes, c -> ids.contains(s(c, "Id")), null).stream().map(this::org).toList());
+		return ok(where(classes, c -> ids.contains(s(c, "Id")), null));
 	}
 
 	JsonObject circleList(Req r) {
@@ -509,7 +496,7 @@ class Api {
 		JsonObject p = o("Id", nextId(), "ClassId", cls, "AuthorId", r.id(), "Content", text, "CreatedTime", now(),
 				"Status", "1", "Type", "1", "IsReply", 1, "Pictures", pics);
 		posts.add(p);
-		return ok(post(p, r).get("ClassCircle"));
+		return ok(null);
 	}
 
 	/** A first comment targets a post or an information item; a reply targets a comment and hangs under that thread's first comment. */
@@ -536,19 +523,18 @@ class Api {
 		JsonObject pg = page(r, where(comments, c -> s(c, "TargetId").equals(t) && s(c, "Pid").equals("0"), NEWEST), c -> put(comment(c),
 				"Children", where(comments, x -> s(x, "Pid").equals(s(c, "Id")), NEWEST.reversed()).stream().map(this::comment).toList()));
 		JsonElement total = pg.remove("Total");
-		return o("Status", 200, "Msg", "", "Totla", total, "Total", total, "Data", pg);
+		return put(ok(pg), "Totla", total);
 	}
 
 	JsonObject like(Req r, boolean add, boolean circle) {
 		String t = r.p("TargetId");
 		if (find(circle ? posts : items, t) == null) return err(404, "对象不存在");
 		if (add) likes.add(r.id() + ":" + t); else likes.remove(r.id() + ":" + t);
-		return ok(likeCount(t));
+		return ok(null);
 	}
 
 	JsonObject isLiked(Req r) {
-		boolean liked = likes.contains(r.id() + ":" + r.p("targetId"));
-		return o("Status", 200, "Msg", String.valueOf(liked), "Data", liked);
+		return o("Status", 200, "Msg", String.valueOf(likes.contains(r.id() + ":" + r.p("targetId"))));
 	}
 
 	// ---- messages ----
@@ -570,7 +556,7 @@ class Api {
 		String mid = nextId();
 		messages.add(o("Id", mid, "SenderId", r.id(), "Content", text, "Time", now()));
 		for (String id : ids) receipts.add(o("MessageId", mid, "EmployeeId", id, "IsRead", false));
-		return ok(mid);
+		return ok(null);
 	}
 
 	List<JsonObject> receiptsOf(String messageId) { return where(receipts, x -> s(x, "MessageId").equals(messageId), null); }
@@ -584,7 +570,7 @@ class Api {
 		JsonObject pg = page(r, where(messages, m -> s(m, "SenderId").equals(r.id()), NEWEST), m -> put(msg(m, null),
 				"UnreadNumber", where(receiptsOf(s(m, "Id")), x -> !x.get("IsRead").getAsBoolean(), null).size()));
 		JsonElement total = pg.remove("Total");
-		return o("Status", 200, "Msg", "", "Total", total, "Data", pg);
+		return put(ok(pg), "Total", total);
 	}
 
 	JsonObject receiveList(Req r) {
@@ -622,12 +608,11 @@ class Api {
 	// ---- pages served to the app's WebViews ----
 
 	String page(String name, Req r) {
-		JsonObject sc = find(schools, r.p("id")), it = find(items, r.p("id"));
+		JsonObject sc = find(schools, r.p("id"));
 		return switch (name) {
 			case "AboutUs" -> html("关于我们", s(seed, "AboutUs"));
 			case "SchoolIntroduction" -> sc == null ? null : html(s(sc, "SchoolName"), "<h3>学校简介</h3><p>" + s(sc, "Introduction") + "</p><h3>学校历史</h3><p>" + s(sc, "History") + "</p>");
 			case "HeadmasterMotto" -> sc == null ? null : html("校长寄语", "<img src=\"" + url(s(sc, "HeadmasterHeadImgId")) + "\" width=\"80\"><p>" + s(sc, "HeadmasterMotto") + "</p>");
-			case "Information" -> it == null ? null : html(s(it, "InformationName"), "<p>" + s(it, "ReleaseTime") + "</p>" + s(it, "Content"));
 			default -> null;
 		};
 	}
