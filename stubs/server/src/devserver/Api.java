@@ -73,7 +73,7 @@ class Api {
 	private void placeholder(String id, FileRec ph) {
 		if (id.isEmpty() || id.equals("0")) return;
 		files.putIfAbsent(id, new FileRec(id + ".png", ph.data(), ph.w(), ph.h()));
-		seq = Math.max(seq, lng(o("Id", id), "Id"));
+		seq = Math.max(seq, num(id, 0));
 	}
 
 	private static InputStream res(String name) {
@@ -400,8 +400,7 @@ class Api {
 
 	JsonObject version(Req r) {
 		JsonObject v = seed.getAsJsonObject("Version").deepCopy();
-		if (s(v, "download").startsWith("/")) v.addProperty("download", base + s(v, "download"));
-		return v;
+		return put(v, "download", base + s(v, "download"));
 	}
 
 	// ---- areas, information, banners ----
