@@ -126,21 +126,28 @@ public class SchoolTest extends AppTest {
 		assertEquals("鼓楼区", text(page(main, 1), R.id.city_name));
 	}
 
+	/** SchoolFragment.loadMoreTask — the next page is of the chosen district, as the first one. */
 	@Test
-	public void schoolListPagesByTwentyAndPullDownStartsAgain() {
+	public void aDistrictsSchoolListPagesByTwentyAndPullDownStartsAgain() {
 		server.reset("{Schools:[" + IntStream.range(0, 21)
 				.mapToObj(i -> "{Id:" + (100 + i) + ",SchoolName:'学校" + i + "',AreaId:320102,LogoId:9001}").collect(joining(",")) + "]}");
-		Host.setLocation(null, 0, 0);
-		ListView list = (ListView) page(launch(), 1).findViewById(R.id.list);
+		MainActivity main = launch();
+		ListView list = (ListView) page(main, 1).findViewById(R.id.list);
 		waitForRows(list, 10);
+		Area xuanwu = new Area();
+		xuanwu.Id = "320102";
+		xuanwu.Name = "玄武区";
+		MyApplication.getInstance().setCounty(xuanwu);
+		click(main, R.id.l_tab2);
+		Host.waitFor(() -> "学校0".equals(text(card(list, 1), R.id.name)));
 		assertEquals(10, list.getCount() - 2);
 		View more = list.findViewById(R.id.xlistview_footer_content);
 		more.performClick();
-		waitForRows(list, 13);
-		assertEquals(13, list.getCount() - 2);
+		waitForRows(list, 11);
+		assertEquals(11, list.getCount() - 2);
 		more.performClick();
 		Host.waitFor(() -> "没有更多了".equals(lastToast()));
-		assertEquals(13, list.getCount() - 2);
+		assertEquals(11, list.getCount() - 2);
 		touch(list, MotionEvent.ACTION_DOWN, 0);
 		touch(list, MotionEvent.ACTION_MOVE, 300);
 		touch(list, MotionEvent.ACTION_UP, 300);

@@ -271,9 +271,8 @@ public class SchoolFragment extends BaseFragment implements XListView.IXListView
 		// The page number is advanced before the request and is not rolled back when the request
 		// fails.
 		currentPage++;
-		// Load-more requests are filtered by the province id (default "0"), while refreshTask()
-		// filters by the county id.
-		Area provinceA = MyApplication.getInstance().getProvince();
+		// Load-more requests are filtered by the county id (default "0"), as in refreshTask().
+		Area provinceA = MyApplication.getInstance().getCounty();
 		String provinceId = "0";
 		if (provinceA != null && !TextUtils.isEmpty(provinceA.Id)) {
 			provinceId = provinceA.Id;
