@@ -169,6 +169,21 @@ public class ClassCircleTest extends AppTest {
 		Host.waitFor(() -> comments(1).endsWith("|张老师回复王家长：不客气|"));
 	}
 
+	/** ListItemAdapter.getView — a recycled row shows its own post's comments, also when the last post shown there had as many. */
+	@Test
+	public void afterANewPostTwoPostsWithAsManyCommentsEachShowTheirOwn() {
+		server.reset("{Comments:[{Id:'6104',TargetId:'6002',Type:'1',Pid:'0',AuthorId:'1003',TargetOwnerId:'1001',Content:'收到。',Status:'1'},"
+				+ "{Id:'6105',TargetId:'6002',Type:'1',Pid:'6104',AuthorId:'1001',TargetOwnerId:'1003',Content:'好的',Status:'1'}]}");
+		openCircle();
+		assertEquals("王家长：收到。|张老师回复王家长：好的|", comments(0));
+		click(circle, R.id.fabu);
+		AddArticleActivity add = (AddArticleActivity) Host.next();
+		((EditText) add.findViewById(R.id.add_article_content_edit)).setText("春游");
+		click(add, R.id.add_article_send);
+		Host.waitFor(() -> list.getAdapter().getCount() == 10 && "春游".equals(post(0).ClassCircle.Content));
+		assertEquals("王家长：收到。|张老师回复王家长：好的|", comments(1));
+	}
+
 	@Test
 	public void aPictureOpensFullScreenAtItsPlace() {
 		openCircle();

@@ -207,10 +207,7 @@ public class ListItemAdapter extends BaseAdapter implements PinnedSectionListVie
 			int mFirstSize = mFirstCommentList == null ? 0 : mFirstCommentList.size();
 			int mSecondSize = mSecondCommentList == null ? 0 : mSecondCommentList.size();
 
-			// Rows are rebuilt only when the child count differs from the total comment count; a
-			// recycled row from another post with the same total keeps that post's comments on
-			// screen.
-			if (vh.commentList.getChildCount() != mFirstSize + mSecondSize) {
+			// The comment lines are rebuilt on every bind, so a recycled row shows this post's own.
 				vh.commentList.removeAllViews();
 
 				for (int i = 0; i < mFirstSize; i++) {
@@ -239,8 +236,7 @@ public class ListItemAdapter extends BaseAdapter implements PinnedSectionListVie
                             final CommentModel mSecondComment = mSecondCommentList.get(j);
                             // Each reply is placed under the first-level comment whose Id equals
                             // its Pid, so a reply whose Pid matches no first-level comment is
-                            // never shown and the child count then stays below the total, forcing
-                            // a rebuild on every bind.
+                            // never shown.
                             if (mFirstComment.Id.equals(mSecondComment.Pid)) {
                                 TextView commentTv1 = new TextView(mContext);
                                 commentTv1.setTextColor(Color.rgb(51, 51, 51));
@@ -260,7 +256,6 @@ public class ListItemAdapter extends BaseAdapter implements PinnedSectionListVie
                         }
                     }
                 }
-            }
 
 		}
 
