@@ -8,6 +8,7 @@ import java.io.*;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.*;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 import java.util.regex.Matcher;
@@ -19,6 +20,11 @@ public final class DevServer {
 	private static DevServer instance;
 	private final Api api = new Api();
 	private final Map<String, Route> routes = new HashMap<>();
+	private String heldPath;
+	private Hold held;
+
+	/** An answer held back: arrived completes once the server has made it, it goes out once release completes. */
+	public record Hold(CompletableFuture<Void> arrived, CompletableFuture<Void> release) {}
 
 	private record Route(boolean token, Function<Api.Req, JsonObject> fn) {}
 
@@ -108,6 +114,12 @@ public final class DevServer {
 	/** Reloads the seed data with more records appended: a JSON object of lists named as in seed.json. */
 	public synchronized void reset(String moreSeed) { api.load(moreSeed); }
 
+	/** Holds back the next answer to a logged-in request for the path (a test's late answer). */
+	public synchronized Hold holdNext(String path) {
+		heldPath = path;
+		return held = new Hold(new CompletableFuture<>(), new CompletableFuture<>());
+	}
+
 	/** The last SMS code generated for the mobile number (printed instead of sent), or null. */
 	public synchronized String smsCode(String mobile) { return api.smsCode(mobile); }
 
@@ -130,6 +142,7 @@ public final class DevServer {
 			else form(new String(body, UTF_8), r);
 			r.token = ex.getRequestHeaders().getFirst("Token");
 			String path = ex.getRequestURI().getPath(), host = ex.getRequestHeaders().getFirst("Host");
+			Hold hold = null;
 			synchronized (this) {
 				api.base = "http://" + (host == null ? "127.0.0.1:8090" : host);
 				r.acc = api.account(r.token);
@@ -147,6 +160,11 @@ public final class DevServer {
 					else { out = html.getBytes(UTF_8); type = "text/html; charset=utf-8"; }
 				} else if (route == null) code = 404;
 				else out = Api.G.toJson(route.token() && r.acc == null ? Api.err(615, "登录已过期,请重新登录") : route.fn().apply(r)).getBytes(UTF_8);
+				if (path.equals(heldPath) && r.acc != null) { hold = held; heldPath = null; }
+			}
+			if (hold != null) {
+				hold.arrived().complete(null);
+				hold.release().join();
 			}
 		} catch (SecurityException e) {
 			code = 403;

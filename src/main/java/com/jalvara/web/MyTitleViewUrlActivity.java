@@ -36,6 +36,7 @@ public class MyTitleViewUrlActivity extends BaseActivity {
 	private String id;
 	private HtmlModel model;
 	private boolean likedKnown;
+	private int sent, shown; // 点赞状态请求的序号：发出的最新一个，已显示的最新一个
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -119,11 +120,13 @@ public class MyTitleViewUrlActivity extends BaseActivity {
 		if (!LoginManager.getInstance().isLogin()) {
 			return;
 		}
+		final int n = ++sent;
 		CheckIsLikedProcessor processor = new CheckIsLikedProcessor(this, Long.parseLong(id));
 		processor.setOnResponseListener(new BaseHttpProcessor.ResponseListener<Resp_CheckIsLiked>() {
 			@Override
 			public void onResponseSuccess(Resp_CheckIsLiked data) {
-				if (!isFinishing() && data != null) {
+				if (!isFinishing() && data != null && n > shown) { // 被后发请求的回答超过的不再显示
+					shown = n;
 					boolean liked = data.success() && "true".equalsIgnoreCase(data.Msg);
 					commentsLayout.setZanSelect(liked);
 					likedKnown = data.success();
@@ -153,6 +156,7 @@ public class MyTitleViewUrlActivity extends BaseActivity {
 			return;
 		}
 		final boolean cancel = commentsLayout.isZanSelect();
+		final int n = ++sent;
 		BaseProcessor<BaseResp> processor = cancel ? new CancelInformationLikeProcessor(this, id)
 				: new AddInformationLikeProcessor(this, id);
 		processor.setOnResponseListener(new BaseHttpProcessor.ResponseListener<BaseResp>() {
@@ -163,6 +167,7 @@ public class MyTitleViewUrlActivity extends BaseActivity {
 				}
 				if (data.success()) {
 					model.LikeAmount += cancel ? -1 : 1;
+					shown = n;
 					commentsLayout.setZanSelect(!cancel);
 					commentsLayout.setZanAmount(model.LikeAmount);
 				} else {

@@ -24,6 +24,7 @@ import com.jalvara.activity.MainActivity;
 import com.jalvara.activity.common.CommentListActivity;
 import com.jalvara.web.UrlActivity;
 
+import devserver.DevServer;
 import host.Host;
 
 import org.junit.Test;
@@ -100,6 +101,24 @@ public class InfoDetailTest extends AppTest {
 		assertEquals(1, likes("3001"));
 	}
 
+	/** The page's own liked-state answer, made before the like but arriving after it, leaves the heart lit. */
+	@Test
+	public void aLikedStateAnswerOvertakenByTheLikeIsNotShown() throws Exception {
+		MainActivity main = launch();
+		click(main, R.id.l_tab4);
+		login(TEACHER, PASSWORD);
+		DevServer.Hold pageCheck = server.holdNext("/Like/CheckIsLiked");
+		Activity detail = open((ListView) page(main, 0).findViewById(R.id.listview), 1);
+		Host.waitFor(pageCheck.arrived()::isDone);
+		click(detail, R.id.l_zan);
+		Host.waitFor(() -> liked(detail));
+		pageCheck.release().complete(null);
+		Thread.sleep(300);
+		Host.idle();
+		assertTrue(liked(detail));
+		assertEquals("(2)", text(detail.findViewById(R.id.bottom_layout), R.id.zan_amount_txt));
+	}
+
 	private static Dialog write(Activity comments, View tap, String words) {
 		tap.performClick();
 		Host.idle();
@@ -123,9 +142,12 @@ public class InfoDetailTest extends AppTest {
 		click(comments, R.id.send_comment);
 		login(PARENT, PASSWORD);
 		ListView list = comments.findViewById(R.id.commentListview);
+		View empty = comments.findViewById(R.id.empty_view);
+		assertEquals(View.VISIBLE, empty.getVisibility());
 		write(comments, comments.findViewById(R.id.send_comment), "很有意思");
 		waitForRows(list, 1);
 		assertEquals("很有意思", text(list.getChildAt(0), R.id.cc_content_tv));
+		assertEquals(View.GONE, empty.getVisibility());
 		write(comments, list.getChildAt(0).findViewById(R.id.cc_content_tv), "谢谢");
 		ViewGroup replies = list.getChildAt(0).findViewById(R.id.cc_comments_list);
 		Host.waitFor(() -> replies.getChildCount() == 1);

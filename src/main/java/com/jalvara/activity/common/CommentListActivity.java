@@ -356,6 +356,7 @@ public class CommentListActivity extends BaseActivity {
                         }
                     }
                     listItemAdapter.notifyDataSetChanged();
+                    hideEmptyView();
                 }
                 return resp;
             }
