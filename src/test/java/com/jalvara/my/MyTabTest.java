@@ -157,22 +157,25 @@ public class MyTabTest extends AppTest {
 		assertEquals("654321", MyApplication.getInstance().getPrefs().getString("LoginPassword", null));
 	}
 
+	/** MyJiFenActivity.init — the account's own ledger shows on opening. */
 	@Test
-	public void pointsComeFromTheServerOnPullDownPageByPageOnPullUpAndTheRulesRowOpensTheirPage() {
+	public void pointsOfTheAccountShowOnOpeningPageByPageOnPullUpAgainOnPullDownAndTheRulesRowOpensTheirPage() {
 		MainActivity main = myTab("13800000002");
 		MyJiFenActivity points = (MyJiFenActivity) open(main, R.id.l_jifen);
 		ListView list = (ListView) points.findViewById(R.id.listview);
 		View pull = points.findViewById(R.id.pullToRefreshView);
-		drag(pull, 100, 400);
-		Host.waitFor(() -> list.getCount() == 10 && row(list, 0, R.id.time).startsWith("20"));
+		Host.waitFor(() -> list.getCount() == 10 && row(list, 9, R.id.time).equals("2024-06-11 08:00"));
 		assertEquals("移动端登录", row(list, 0, R.id.name));
 		assertEquals("+3", row(list, 0, R.id.jifen));
-		assertEquals("2024-06-11 08:00", row(list, 9, R.id.time));
 		list.setSelection(9);
 		Host.waitFor(() -> !list.canScrollVertically(1));
 		drag(pull, 400, 100);
 		Host.waitFor(() -> list.getCount() == 11);
 		assertEquals("2024-06-10 08:00", row(list, 10, R.id.time));
+		list.setSelection(0);
+		Host.waitFor(() -> !list.canScrollVertically(-1));
+		drag(pull, 100, 400);
+		Host.waitFor(() -> list.getCount() == 10);
 		click(points, R.id.jifen_detail);
 		UrlActivity rules = (UrlActivity) Host.next();
 		assertEquals("积分介绍", text(rules.getWindow().getDecorView(), R.id.title_name));

@@ -100,16 +100,8 @@ public class MyJiFenActivity extends BaseActivity {
             }
         });
 
-        // Ten fixed local rows are shown before any request runs; the first header refresh clears
-        // them.
-        for (int i = 0; i < 10; i++) {
-            Integral mInfo = new Integral();
-            mInfo.Name = "移动端登录";
-            mInfo.Time = "2016-8-28 13:21";
-            mInfo.value = 3;
-            list.add(mInfo);
-        }
-        fillViews();
+        // The account's first page is loaded on opening, as a header refresh does.
+        loadData(pagingManager.getCurrent_page());
     }
 
     @Override
