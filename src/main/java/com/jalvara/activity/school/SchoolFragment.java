@@ -272,13 +272,13 @@ public class SchoolFragment extends BaseFragment implements XListView.IXListView
 		// fails.
 		currentPage++;
 		// Load-more requests are filtered by the county id (default "0"), as in refreshTask().
-		Area provinceA = MyApplication.getInstance().getCounty();
-		String provinceId = "0";
-		if (provinceA != null && !TextUtils.isEmpty(provinceA.Id)) {
-			provinceId = provinceA.Id;
+		Area countyA = MyApplication.getInstance().getCounty();
+		String countyId = "0";
+		if (countyA != null && !TextUtils.isEmpty(countyA.Id)) {
+			countyId = countyA.Id;
 		}
 		GetSchoolListProcessor getSchoolListProcessor = new GetSchoolListProcessor(
-				getActivity(), currentPage, pageSize, provinceId);
+				getActivity(), currentPage, pageSize, countyId);
 		getSchoolListProcessor
 				.setOnResponseListener(new BaseHttpProcessor.ResponseListener<Resp_SchoolList>() {
 					@Override
