@@ -214,7 +214,8 @@ public class MyTabTest extends AppTest {
 		assertFalse(MyApplication.getInstance().isLogin());
 		assertTrue(JPushInterface.isPushStopped(main));
 		assertEquals(0, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
-		assertTrue(Host.next() instanceof LoginActivity);
+		// the main screen drops toasts once the login screen covers it, so the answer is awaited first
 		Host.waitFor(() -> "已经安全退出".equals(lastToast()));
+		assertTrue(Host.next() instanceof LoginActivity);
 	}
 }
