@@ -22,6 +22,7 @@ public final class DevServer {
 	private final Map<String, Route> routes = new HashMap<>();
 	private String heldPath;
 	private Hold held;
+	private String failPath;
 
 	/** An answer held back: arrived completes once the server has made it, it goes out once release completes. */
 	public record Hold(CompletableFuture<Void> arrived, CompletableFuture<Void> release) {}
@@ -112,7 +113,13 @@ public final class DevServer {
 	public synchronized void reset() { reset("{}"); }
 
 	/** Reloads the seed data with more records appended: a JSON object of lists named as in seed.json. */
-	public synchronized void reset(String moreSeed) { api.load(moreSeed); }
+	public synchronized void reset(String moreSeed) {
+		api.load(moreSeed);
+		failPath = null;
+	}
+
+	/** Fails the next request for the path with a server error (a test's failed request). */
+	public synchronized void failNext(String path) { failPath = path; }
 
 	/** Holds back the next answer to a logged-in request for the path (a test's late answer). */
 	public synchronized Hold holdNext(String path) {
@@ -147,7 +154,10 @@ public final class DevServer {
 				api.base = "http://" + (host == null ? "127.0.0.1:8090" : host);
 				r.acc = api.account(r.token);
 				Route route = routes.get(path);
-				if (path.startsWith("/Files/")) {
+				if (path.equals(failPath)) {
+					failPath = null;
+					code = 500;
+				} else if (path.startsWith("/Files/")) {
 					Api.FileRec f = api.files.get(path.substring(7).replaceFirst("\\..*", ""));
 					if (f == null) code = 404;
 					else {
