@@ -35,6 +35,7 @@ import com.jalvara.login.ChangePasswordActivity;
 import com.jalvara.login.LoginActivity;
 import com.jalvara.web.UrlActivity;
 
+import devserver.DevServer;
 import host.Host;
 
 import java.awt.image.BufferedImage;
@@ -174,7 +175,12 @@ public class MyTabTest extends AppTest {
 		assertEquals("2024-06-10 08:00", row(list, 10, R.id.time));
 		list.setSelection(0);
 		Host.waitFor(() -> !list.canScrollVertically(-1));
+		// the rows stay until the refresh's answer replaces them
+		DevServer.Hold hold = server.holdNext("/Common/GetMyIntegralList");
 		drag(pull, 100, 400);
+		Host.waitFor(() -> hold.arrived().isDone());
+		assertEquals(11, list.getAdapter().getCount());
+		hold.release().complete(null);
 		Host.waitFor(() -> list.getCount() == 10);
 		click(points, R.id.jifen_detail);
 		UrlActivity rules = (UrlActivity) Host.next();

@@ -59,10 +59,9 @@ public class MyJiFenActivity extends BaseActivity {
         pullToRefreshView.setOnHeaderRefreshListener(new AbPullToRefreshView.OnHeaderRefreshListener() {
             @Override
             public void onHeaderRefresh(AbPullToRefreshView view) {
-                // A refresh resets to page 0 and empties the list first, because successful
-                // responses are always appended, never merged.
+                // A refresh resets to page 0; the list keeps its rows until page 0's answer
+                // replaces them.
                 pagingManager.setCurrent_page(0);
-                list.clear();
                 loadData(pagingManager.getCurrent_page());
             }
         });
@@ -148,6 +147,9 @@ public class MyJiFenActivity extends BaseActivity {
                 hideLoading();
 
                 if (data.Status == 200 && data.Data != null && data.Data.List != null) {
+                    if (page == 0) {
+                        list.clear();
+                    }
                     if (data.Data.List != null) {
                         list.addAll(data.Data.List);
                     }
