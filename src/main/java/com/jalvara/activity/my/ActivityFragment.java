@@ -126,10 +126,9 @@ public class ActivityFragment extends BaseFragment {
 
 			@Override
 			public void onHeaderRefresh(AbPullToRefreshView view) {
-				// A pull-down refresh starts again from page 0 and drops the loaded items so new
-				// ones are not added after old ones.
+				// A pull-down refresh starts again from page 0; the loaded items stay until page 0's
+				// answer replaces them.
 				pagingManager.setCurrent_page(0);
-				activityList.clear();
 				loadData(pagingManager.getCurrent_page());
 			}
 		});
@@ -234,6 +233,8 @@ public class ActivityFragment extends BaseFragment {
 				hideNetError();
 				hideLoading();
 				if (data.Status == 200 && data.Data != null && data.Data.List != null) {
+					if (page == 0)
+						activityList.clear();
 					if (data.Data.List != null)
 						activityList.addAll(data.Data.List);
 					pagingManager.setTotal_size(data.Data.Total);// 设置总条数
