@@ -145,8 +145,8 @@ public class ActivityFragment extends BaseFragment {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (activityList != null) {
-					// Subtracting 1 skips the banner header; a tap on the header gives -1 here.
+				if (activityList != null && position > 0) {
+					// Subtracting 1 skips the banner header; a tap on the header opens nothing.
 					HomeActivityModel mHomeInfo = activityList.get(position - 1);// 去掉了广播
 
 					if (TextUtils.isEmpty(mHomeInfo.Id) && TextUtils.isEmpty(mHomeInfo.Id)) {
