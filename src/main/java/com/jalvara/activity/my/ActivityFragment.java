@@ -346,9 +346,9 @@ public class ActivityFragment extends BaseFragment {
 			try {
 				// ReleaseTime comes in as "yyyy-MM-dd HH:mm:ss" and is shown as "MM-dd HH:mm", for
 				// example "2020-03-05 14:30:00" becomes "03-05 14:30"; text that does not parse is
-				// shown as it is.
-				Date mDate = sdf.parse(info.ReleaseTime);
-				mViewHolder.time.setText(isNull(info.ReleaseTime) ? "" : newSdf.format(mDate));
+				// shown as it is, and an item without one shows no time.
+				Date mDate = isNull(info.ReleaseTime) ? null : sdf.parse(info.ReleaseTime);
+				mViewHolder.time.setText(mDate == null ? "" : newSdf.format(mDate));
 
 			} catch (ParseException e) {
 				e.printStackTrace();
