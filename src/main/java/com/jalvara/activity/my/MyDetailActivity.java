@@ -276,10 +276,10 @@ public class MyDetailActivity extends BaseActivity {
 					if (dialog != null) {
 						dialog.cancel();
 					}
-				}
 
-				MyApplication.getInstance().updateUserName(name);
-				fillViews();
+					MyApplication.getInstance().updateUserName(name);
+					fillViews();
+				}
 			}
 
 			@Override
@@ -290,13 +290,9 @@ public class MyDetailActivity extends BaseActivity {
 				}
 				hideLoading();
 
-				showToast("修改失败，请稍后重试");
-
 				if (error != null
 						&& error.toString().contains("TimeoutException")) {
-					showToast("修改成功");
-					setResult(RESULT_OK);
-					finish();
+					showToast("修改超时，请稍后重试");
 				} else {
 					showToast(getString(R.string.on_error, "修改"));
 				}
