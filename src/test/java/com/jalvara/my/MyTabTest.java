@@ -3,6 +3,7 @@ package com.jalvara.my;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,6 +139,16 @@ public class MyTabTest extends AppTest {
 		shadowOf(detail).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", paths));
 		crop = shadowOf(detail).getNextStartedActivityForResult();
 		assertEquals(Uri.fromFile(picked), crop.intent.getData());
+
+		// an upload the server fails is told, and the avatar the server has shows again
+		server.failNext("/Common/UploadAvatar");
+		jpeg((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), 20);
+		shadowOf(detail).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+		BitmapDrawable unsent = (BitmapDrawable) ((ImageView) root.findViewById(R.id.head_image)).getDrawable();
+		Host.waitFor(() -> "头像上传失败，请稍后重试".equals(lastToast()));
+		assertNotSame(unsent, ((ImageView) root.findViewById(R.id.head_image)).getDrawable());
+		assertNotSame(unsent, ((ImageView) page(main, 3).findViewById(R.id.user_head)).getDrawable());
+		assertEquals(head, MyApplication.getInstance().getUser_2().HeadImgUrl);
 	}
 
 	@Test

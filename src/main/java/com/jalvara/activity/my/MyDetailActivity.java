@@ -75,7 +75,7 @@ public class MyDetailActivity extends BaseActivity {
 	
 	private PickPicDialog picDialog;
 	private static final int UPLOADAVATAR_SUCCESS = 1001;
-	private static final int UPLOADAVATAR_FAIL = 1001;
+	private static final int UPLOADAVATAR_FAIL = 1002;
 
 	Button danliao;
 
@@ -83,6 +83,11 @@ public class MyDetailActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// the upload failed: say so and show again the avatar the server has
+			if (msg.what == UPLOADAVATAR_FAIL) {
+				showToast("头像上传失败，请稍后重试");
+				fillViews();
+			}
 		}
 	};
 
@@ -464,11 +469,13 @@ public class MyDetailActivity extends BaseActivity {
 						System.out.println(data);
 						Resp_SetSystemImage result = new Gson().fromJson(data,
 								Resp_SetSystemImage.class);
-						MyApplication.getInstance().changeHeadImageUrl(
-								result.Data);
+						if (result.success()) {
+							MyApplication.getInstance().changeHeadImageUrl(
+									result.Data);
+						}
 
 						mUploadHandler
-								.sendEmptyMessage(UPLOADAVATAR_SUCCESS);
+								.sendEmptyMessage(result.success() ? UPLOADAVATAR_SUCCESS : UPLOADAVATAR_FAIL);
 					} else {
 						mUploadHandler
 								.sendEmptyMessage(UPLOADAVATAR_FAIL);
