@@ -278,8 +278,6 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 				}
 				hideLoading();
 
-				showToast("选择失败，请稍后重试");
-
 				if (error != null
 						&& error.toString().contains("TimeoutException")) {
 					showToast("选择超时，请稍后重试");
