@@ -25,6 +25,7 @@ import com.jalvara.activity.school.classcircle.ClassCircleActivity;
 import com.jalvara.login.LoginActivity;
 import com.jalvara.processor.Resp_GetClassCircleList.ClassCircleCommentModel;
 
+import devserver.DevServer;
 import host.Host;
 
 import org.junit.Test;
@@ -49,6 +50,12 @@ public class ClassCircleTest extends AppTest {
 
 	/** School tab, first school, its class entry (logging in first), the first class. */
 	private void openCircle() {
+		openCircleLoading();
+		waitForRows(list, 10);
+	}
+
+	/** As openCircle, without waiting for the first page. */
+	private void openCircleLoading() {
 		MainActivity main = launch();
 		main.findViewById(R.id.l_tab2).performClick();
 		ListView schools = (ListView) page(main, 1).findViewById(R.id.list);
@@ -63,7 +70,6 @@ public class ClassCircleTest extends AppTest {
 		classes.performItemClick(classes.getChildAt(0), 0, 0);
 		circle = (ClassCircleActivity) Host.next();
 		list = (ListView) circle.findViewById(R.id.friend_circle_listview);
-		waitForRows(list, 10);
 	}
 
 	private View row(int i) {
@@ -133,6 +139,22 @@ public class ClassCircleTest extends AppTest {
 		pull(20, 300);
 		Host.waitFor(() -> list.getAdapter().getCount() == 10);
 		assertEquals("明天请带好雨具。", post(0).ClassCircle.Content);
+	}
+
+	/** ClassCircleActivity.loadData — a pull up while the first page loads is refused, so the next page is not lost. */
+	@Test
+	public void aPullUpWhileTheFirstPageLoadsIsRefusedAndTheNextPageStillFollows() {
+		DevServer.Hold first = server.holdNext("/Comment/GetClassCircleList");
+		openCircleLoading();
+		Host.waitFor(first.arrived()::isDone);
+		pull(300, 20);
+		Host.idle();
+		assertEquals("正在加载中", lastToast());
+		first.release().complete(null);
+		waitForRows(list, 10);
+		pull(300, 20);
+		Host.waitFor(() -> list.getCount() == 12);
+		assertEquals("班级日记第1天", post(11).ClassCircle.Content);
 	}
 
 	@Test

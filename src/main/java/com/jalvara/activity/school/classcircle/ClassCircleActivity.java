@@ -98,10 +98,9 @@ public class ClassCircleActivity extends BaseActivity {
 
             @Override
             public void onFooterLoad(AbPullToRefreshView view) {
-                // Moves on to the next page before requesting it, so the page number sent is one
-                // past the last one loaded.
-                pagingManager.setCurrent_page(pagingManager.getCurrent_page() + 1);
-                loadData(pagingManager.getCurrent_page());
+                // Asks for the page after the last one loaded; loadData records it once the request
+                // starts, so a refused load more leaves the page number as it was.
+                loadData(pagingManager.getCurrent_page() + 1);
             }
 
         });
@@ -168,6 +167,7 @@ public class ClassCircleActivity extends BaseActivity {
 
         // Records the requested page so that pagingManager and the request agree on it.
         pagingManager.setCurrent_page(page);
+        isLoading = true;
         showLoading();
 
         GetClassCircleListProcessor p = new GetClassCircleListProcessor(this, pagingManager.getCurrent_page(), pagingManager.getPage_size(),
@@ -177,6 +177,7 @@ public class ClassCircleActivity extends BaseActivity {
 
             @Override
             public void onResponseSuccess(Resp_GetClassCircleList data) {
+                isLoading = false;
                 // The response can arrive after the screen is closing; the views are then left
                 // untouched.
                 if (isFinishing()) {
@@ -214,6 +215,7 @@ public class ClassCircleActivity extends BaseActivity {
 
             @Override
             public void onResponseError(int statusCode, String data, Throwable e) {
+                isLoading = false;
                 if (isFinishing()) {
                     return;
                 }
