@@ -348,11 +348,12 @@ public class AddArticleActivity extends BaseActivity {
 						String data = EntityUtils.toString(response.getEntity());
 						if (!TextUtils.isEmpty(data)) {
 							BaseResp result = BaseHttpProcessor.toObject(data, BaseResp.class);
-							// On 615 the login screen opens and the method returns without sending
-							// a message, so hideLoading is not called from here.
+							// On 615 the login screen opens and the method returns after sending a
+							// message no case handles, so mUploadHandler only hides the loading dialog.
 							if (result != null && result.Status == 615) {
 									ToastX.show("请重新登录后发送");
 								LoginManager.getInstance().startLoginActivity();
+								mUploadHandler.sendEmptyMessage(0);
 								return;
 							}
 							
