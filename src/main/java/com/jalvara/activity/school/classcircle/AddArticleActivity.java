@@ -367,6 +367,8 @@ public class AddArticleActivity extends BaseActivity {
 				} catch (Exception e) {
 					mUploadHandler.sendEmptyMessage(ADDCLASSCIRCLE_FAIL);
 					e.printStackTrace();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 
 			}
