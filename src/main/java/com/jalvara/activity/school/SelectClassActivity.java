@@ -73,6 +73,7 @@ public class SelectClassActivity extends BaseActivity {
                     return;
                 }
                 hideLoading();
+                showToast(getString(R.string.on_error, "加载"));
             }
         });
         processor.execute();
