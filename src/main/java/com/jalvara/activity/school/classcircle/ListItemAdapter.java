@@ -151,15 +151,14 @@ public class ListItemAdapter extends BaseAdapter implements PinnedSectionListVie
 
             @Override
             public void onClick(View v) {
-                // The count is changed on the model before the request is sent, so a failed
-                // request still leaves the stored LikeAmount off by one while the row keeps its
-                // old text and selection.
+                // The new count is stored on the model only when the request succeeds, so a
+                // failed request leaves LikeAmount, the row's text and its selection as they were.
                 if (finalHolder.cc_zan_layout.isSelected()) {
                     cancelClassCircleLike(article.ClassCircle.Id,
-                            finalHolder.cc_zan_layout, finalHolder.cc_zan_amount_txt, --article.ClassCircle.LikeAmount, position);
+                            finalHolder.cc_zan_layout, finalHolder.cc_zan_amount_txt, article.ClassCircle.LikeAmount - 1, position);
                 } else {
                     addClassCircleLike(article.ClassCircle.Id,
-                            finalHolder.cc_zan_layout, finalHolder.cc_zan_amount_txt, ++article.ClassCircle.LikeAmount, position);
+                            finalHolder.cc_zan_layout, finalHolder.cc_zan_amount_txt, article.ClassCircle.LikeAmount + 1, position);
                 }
             }
         });
@@ -410,6 +409,7 @@ public class ListItemAdapter extends BaseAdapter implements PinnedSectionListVie
                 // The row is looked up again by position when the reply arrives, so this assumes
                 // the list has not been replaced or reordered during the request.
                 list.get(postion).ClassCircle.isLiked = 0;
+                list.get(postion).ClassCircle.LikeAmount = mAmount;
             }
 
             @Override
@@ -433,6 +433,7 @@ public class ListItemAdapter extends BaseAdapter implements PinnedSectionListVie
                 mView.setSelected(true);
                 mAmountTxt.setText("(" + mAmount + ")");
                 list.get(postion).ClassCircle.isLiked = 1;
+                list.get(postion).ClassCircle.LikeAmount = mAmount;
             }
 
             @Override
