@@ -188,9 +188,9 @@ public class InfoDetailTest extends AppTest {
 
 	@Test
 	public void activitiesTabShowsItsBannerAndLoadsTheNextPageOnPullUp() {
-		// nine more activities in Nanjing, eleven in all
+		// nine more activities in Nanjing, eleven in all; the last one has no release time
 		server.reset("{Items:[" + IntStream.range(0, 9).mapToObj(i -> "{Id:'390" + i + "',Type:12,AreaId:320100,InformationName:'活动" + i
-				+ "',ReleaseTime:'2024-06-19 09:00:00',ThumbnailId:'9026'}").collect(joining(",")) + "]}");
+				+ (i < 8 ? "',ReleaseTime:'2024-06-19 09:00:00'" : "'") + ",ThumbnailId:'9026'}").collect(joining(",")) + "]}");
 		MainActivity main = launch();
 		click(main, R.id.l_tab3);
 		View tab = page(main, 2);
@@ -203,6 +203,9 @@ public class InfoDetailTest extends AppTest {
 		pullUp(tab.findViewById(R.id.pullToRefreshView));
 		waitForRows(list, 11);
 		assertEquals(12, list.getCount());
+		View undated = list.getAdapter().getView(11, null, list);
+		assertEquals("活动8", text(undated, R.id.content));
+		assertEquals("", text(undated, R.id.time));
 	}
 
 	@Test
