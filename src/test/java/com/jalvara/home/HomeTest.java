@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.ab.view.pullview.AbPullToRefreshView;
 import com.jalvara.AppTest;
 import com.jalvara.MyApplication;
 import com.jalvara.R;
@@ -88,6 +89,12 @@ public class HomeTest extends AppTest {
 		}
 		waitForRows(list, 13);
 		assertEquals(13, rows(list));
+
+		// a pull-down empties the list at once and loads the first page again
+		((AbPullToRefreshView) pull).doHeaderRefreshing();
+		assertEquals(0, rows(list));
+		waitForRows(list, 10);
+		assertEquals(10, rows(list));
 
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Host.idle();

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ab.view.pullview.AbPullToRefreshView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalvara.AppTest;
@@ -206,6 +207,12 @@ public class InfoDetailTest extends AppTest {
 		View undated = list.getAdapter().getView(11, null, list);
 		assertEquals("活动8", text(undated, R.id.content));
 		assertEquals("", text(undated, R.id.time));
+
+		// a pull-down empties the list at once and loads the first page again
+		((AbPullToRefreshView) tab.findViewById(R.id.pullToRefreshView)).doHeaderRefreshing();
+		assertEquals(1, list.getCount());
+		waitForRows(list, 10);
+		assertEquals(11, list.getCount());
 	}
 
 	@Test

@@ -126,6 +126,9 @@ public class ActivityFragment extends BaseFragment {
 						// because a successful load always appends to activityList.
 						pagingManager.setCurrent_page(0);
 						activityList.clear();
+						if (myAdapter != null) {
+							myAdapter.notifyDataSetChanged();
+						}
 						loadData(pagingManager.getCurrent_page());
 					}
 				});

@@ -121,6 +121,9 @@ public class HomeFragment extends BaseFragment {
 					// The list is emptied before page 0 is requested because loadData only appends
 					// results.
 					homeInfoList.clear();
+					if (myAdapter != null) {
+						myAdapter.notifyDataSetChanged();
+					}
 				}
 				pagingManager.setCurrent_page(0);
 				loadData(pagingManager.getCurrent_page());
