@@ -374,15 +374,15 @@ public class HomeFragment extends BaseFragment {
 				hideLoading();
 				if (data.Status == 200 && data.Data != null) {
 					// The whole list is replaced with the server's list, so older pages are
-					// dropped.
-					homeInfoList = data.Data.InfoList.List;
+					// dropped; an answer without an info list leaves it empty.
+					homeInfoList = data.Data.InfoList != null ? data.Data.InfoList.List : new ArrayList<Resp_HomeInfoList.HomeInfo>();
 					if (bannerList == null || bannerList.isEmpty()) {
 						bannerList = data.Data.BroacastList;
 						MyApplication.getInstance().bannerList = bannerList;
 						fillPlayViews();
 					}
 					MyApplication.getInstance().bannerList = bannerList;
-					pagingManager.setTotal_size(data.Data.InfoList.Total);
+					pagingManager.setTotal_size(data.Data.InfoList != null ? data.Data.InfoList.Total : 0);
 					pullToRefreshView.setLoadMoreEnable(pagingManager.hasMore());
 					fillViews();
 				} else {
