@@ -106,6 +106,22 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
+	public void aSecondRetryTapWhileTheFirstPageLoadsIsRefusedSoItsRowsShowOnce() throws Exception {
+		server.failNext("/Information/GetHomeInfoList");
+		MainActivity main = launch();
+		ListView list = (ListView) page(main, 0).findViewById(R.id.listview);
+		View retry = page(main, 0).findViewById(R.id.network_error_view);
+		Host.waitFor(retry::isShown);
+		retry.performClick();
+		retry.performClick();
+		waitForRows(list, 3);
+		Thread.sleep(300);
+		Host.idle();
+		assertEquals(3, rows(list));
+		assertEquals("正在加载中", lastToast());
+	}
+
+	@Test
 	public void aMunicipalityLocatedAtStartIsFoundInANewAreaListAndStoredAtEveryLevel() throws Exception {
 		// an area list cached under an older area version, from before Beijing was served
 		MyApplication app = MyApplication.getInstance();

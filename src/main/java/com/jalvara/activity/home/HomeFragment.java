@@ -277,7 +277,8 @@ public class HomeFragment extends BaseFragment {
 	 * reloading from page 0.
 	 */
 	private void loadData(final int page) {
-		// Guards against overlapping requests; the flag is cleared at the start of both callbacks.
+		// Guards against overlapping requests; the flag is set just before the request is sent and
+		// cleared at the start of both callbacks.
 		if (isLoading) {
 			showToast("正在加载中");
 			return;
@@ -347,6 +348,7 @@ public class HomeFragment extends BaseFragment {
 				}
 			}
 		});
+		isLoading = true;
 		mItem.execute();
 	}
 	
