@@ -23,6 +23,7 @@ import com.jalvara.activity.MainActivity;
 import com.jalvara.activity.home.SelectCountyActivity;
 import com.jalvara.activity.home.SelectProvinceActivity;
 import com.jalvara.activity.school.SchoolInfoActivity;
+import com.jalvara.processor.Resp_AreaList;
 import com.jalvara.processor.model.Area;
 import com.jalvara.web.MyTitleViewUrlActivity;
 
@@ -31,6 +32,8 @@ import host.Host;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.IntStream;
 
 public class SchoolTest extends AppTest {
@@ -107,6 +110,26 @@ public class SchoolTest extends AppTest {
 		assertEquals(0, list.getCount() - 2);
 		assertEquals(View.VISIBLE, page.findViewById(R.id.empty_view).getVisibility());
 		assertEquals(View.GONE, list.findViewById(R.id.xlistview_footer_content).getVisibility());
+	}
+
+	/** SelectCountyActivity.fillView — area data with counties but no city list (a municipality's districts among the counties). */
+	@Test
+	public void aMunicipalitysDistrictsAreListedFromAreaDataWithoutACityList() {
+		Area beijing = new Area();
+		beijing.Id = "110000";
+		beijing.Name = "北京市";
+		beijing.Pid = "0";
+		Area dongcheng = new Area();
+		dongcheng.Id = "110101";
+		dongcheng.Name = "东城区";
+		dongcheng.Pid = "110000";
+		Resp_AreaList.RespData areas = new Resp_AreaList().new RespData();
+		areas.CountyList = new ArrayList<>(List.of(dongcheng));
+		Activity counties = Host.start(new Intent(RuntimeEnvironment.getApplication(), SelectCountyActivity.class)
+				.putExtra("city", beijing).putExtra("areaData", areas));
+		ListView c = (ListView) counties.findViewById(R.id.listview1);
+		assertEquals(1, c.getCount());
+		assertEquals("东城区", ((Area) c.getItemAtPosition(0)).Name);
 	}
 
 	/** SchoolFragment:200-203 — a district stored elsewhere is picked up when the school tab is shown again. */

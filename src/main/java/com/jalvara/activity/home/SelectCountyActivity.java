@@ -174,10 +174,10 @@ public class SelectCountyActivity extends BaseActivity {
     private void fillView() {
 
         String cityId = city.Id;
-        // A city id ending in "0000" takes its children from CityList rather than CountyList;
-        // every other id is matched against CountyList. Either way only entries whose Pid equals
-        // the city id are kept.
-        if (cityId.endsWith("0000")) {
+        // A city id ending in "0000" takes its children from CityList rather than CountyList,
+        // when there is a CityList; every other id is matched against CountyList. Either way only
+        // entries whose Pid equals the city id are kept.
+        if (cityId.endsWith("0000") && areaData.CityList != null) {
             int allCountyCount = areaData.CityList.size();
 
             for (int i = 0; i < allCountyCount; i++) {
