@@ -1,6 +1,7 @@
 package com.jalvara.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.jalvara.activity.home.SelectCityActivity;
 import com.jalvara.activity.message.MessageListActivity;
 import com.jalvara.base.http.BaseHttpProcessor;
 import com.jalvara.base.http.HttpCache;
+import com.jalvara.processor.Resp_AreaList;
 import com.jalvara.processor.model.Area;
 import com.jalvara.web.MyTitleViewUrlActivity;
 
@@ -34,6 +36,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.IntStream;
 
 public class HomeTest extends AppTest {
@@ -119,6 +123,24 @@ public class HomeTest extends AppTest {
 		Host.idle();
 		assertEquals(3, rows(list));
 		assertEquals("正在加载中", lastToast());
+	}
+
+	@Test
+	public void aProvinceWithoutAParentIdListsItsCities() {
+		Area jiangsu = new Area();
+		jiangsu.Id = "320000";
+		jiangsu.Name = "江苏省";
+		jiangsu.Pid = "";
+		Area nanjing = new Area();
+		nanjing.Id = "320100";
+		nanjing.Name = "南京市";
+		nanjing.Pid = "320000";
+		Resp_AreaList.RespData areas = new Resp_AreaList().new RespData();
+		areas.CityList = new ArrayList<>(List.of(nanjing));
+		Activity cities = Host.start(new Intent(RuntimeEnvironment.getApplication(), SelectCityActivity.class)
+				.putExtra("province", jiangsu).putExtra("areaData", areas));
+		assertFalse(cities.isFinishing());
+		assertEquals(0, position((ListView) cities.findViewById(R.id.listview1), "南京市"));
 	}
 
 	@Test

@@ -70,8 +70,8 @@ public class SelectCityActivity extends BaseActivity {
 		province = (Area)getIntent().getSerializableExtra("province");
 		areaData = (Resp_AreaList.RespData) getIntent().getSerializableExtra("areaData");
 		// Cities are matched on city.Pid equal to province.Id. The check requires the province to
-		// have a non-empty Pid, and a list with no matches still opens empty.
-		if (province != null && !isNull(province.Pid) && areaData.CityList != null && areaData.CityList.size() != 0) {
+		// have a non-empty Id, and a list with no matches still opens empty.
+		if (province != null && !isNull(province.Id) && areaData.CityList != null && areaData.CityList.size() != 0) {
 			// 省份id
 			String pid = province.Id;
 			int provinceSize = areaData.CityList.size();
