@@ -189,6 +189,9 @@ public class HomeTest extends AppTest {
 		Activity search = Host.next();
 		Host.waitFor(() -> position((ListView) search.findViewById(R.id.listview1), "江苏省") > 0);
 		((EditText) search.findViewById(R.id.search)).setText("苏州");
+		Host.idle();
+		// a further letter that matches nothing keeps the last matches
+		((EditText) search.findViewById(R.id.search)).setText("苏州x");
 		pick(search, "苏州市");
 		assertTrue(search.isFinishing());
 		Host.waitFor(() -> rows(list) == 1);

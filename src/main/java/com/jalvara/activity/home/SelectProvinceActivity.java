@@ -291,9 +291,9 @@ public class SelectProvinceActivity extends BaseActivity {
             ToastX.show("没有获取到省市数据，请重新进入");
             return;
         }
-        // The shared searchList is cleared and refilled, so the adapter sees new content after
-        // notifyDataSetChanged.
-        searchList.clear();
+        // A new searchList is filled, so the list the adapter shows is not emptied behind its back;
+        // it is handed to the adapter below only when something matches.
+        searchList = new ArrayList<>();
         List<Area> areas = new ArrayList<>();
         if (areaData.ProvinceList != null) {
             areas.addAll(areaData.ProvinceList);
