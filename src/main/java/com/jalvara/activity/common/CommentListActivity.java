@@ -169,8 +169,11 @@ public class CommentListActivity extends BaseActivity {
 								ToastX.show("获取评论成功");
 								return resp;
 							}
-                            // An empty or unparsable first page shows the empty view but leaves
-                            // the previous rows in the adapter.
+                            // An empty or unparsable first page shows the empty view and drops
+                            // the previous rows; there is nothing more to load.
+                            list.clear();
+                            listItemAdapter.notifyDataSetChanged();
+                            pullToRefreshView.setLoadMoreEnable(false);
                             showEmptyView();
                             return null;
 						}
