@@ -397,6 +397,7 @@ public class ActivityFragment extends BaseFragment {
 			if (TextUtils.isEmpty(info.ThumbnailUrl)) {
 				MyImageLoader.getInstance().displayImage(info.ThumbnailUrl,
 						mViewHolder.image);
+				mViewHolder.image.setTag(null);
 			} else {
 				// The URL is kept as the image's tag, so a recycled row showing the same URL is
 				// not loaded again.

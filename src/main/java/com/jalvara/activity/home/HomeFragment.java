@@ -488,6 +488,7 @@ public class HomeFragment extends BaseFragment {
 			// avoids flicker when the row is bound again.
 			if (TextUtils.isEmpty(info.ThumbnailUrl)) {
 				MyImageLoader.getInstance().displayImage(info.ThumbnailUrl, mViewHolder.image);
+				mViewHolder.image.setTag(null);
 			} else {
 				if (!info.ThumbnailUrl.equals(mViewHolder.image.getTag())) {
 					MyImageLoader.getInstance().displayImage(info.ThumbnailUrl, mViewHolder.image);

@@ -130,6 +130,7 @@ public class MyReceiveMessageListFragment extends BaseFragment {
 			if (TextUtils.isEmpty(info.HeadImgUrl)) {
 				MyImageLoader.getInstance().displayImage(info.HeadImgUrl,
 						mViewHolder.image);
+				mViewHolder.image.setTag(null);
 			} else {
 				// The URL is stored as the image tag, so a recycled row showing the same picture
 				// is not reloaded.
