@@ -136,9 +136,9 @@ public class ParentListActivity extends BaseActivity {
 				selectedList.add(employee);
 			}
 		}
-		// With nothing selected the button text is left as is, so a count from an earlier
-		// selection can remain.
+		// With nothing selected the button shows its plain text again.
 		if (selectedList == null || selectedList.isEmpty()) {
+			finishTv.setText("完成");
 			return;
 		}
 		finishTv.setText("完成(" +selectedList.size()+"/" + list.size() + ")");

@@ -140,9 +140,9 @@ public class TeacherListActivity extends BaseActivity {
 			}
 		}
 
-		// With no selection the counter label is left unchanged, so it can keep showing an older
-		// count.
+		// With no selection the counter label shows its plain text again.
 		if (selectedList == null || selectedList.isEmpty()) {
+			finishTv.setText("完成");
 			return;
 		}
 
