@@ -1,6 +1,7 @@
 package com.jalvara.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.ab.view.pullview.AbPullToRefreshView;
 import com.jalvara.AppTest;
 import com.jalvara.MyApplication;
 import com.jalvara.R;
@@ -24,6 +26,7 @@ import com.jalvara.activity.home.SelectCityActivity;
 import com.jalvara.activity.message.MessageListActivity;
 import com.jalvara.base.http.BaseHttpProcessor;
 import com.jalvara.base.http.HttpCache;
+import com.jalvara.processor.Resp_AreaList;
 import com.jalvara.processor.model.Area;
 import com.jalvara.web.MyTitleViewUrlActivity;
 
@@ -33,6 +36,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.stream.IntStream;
 
 public class HomeTest extends AppTest {
@@ -89,6 +94,12 @@ public class HomeTest extends AppTest {
 		waitForRows(list, 13);
 		assertEquals(13, rows(list));
 
+		// a pull-down empties the list at once and loads the first page again
+		((AbPullToRefreshView) pull).doHeaderRefreshing();
+		assertEquals(0, rows(list));
+		waitForRows(list, 10);
+		assertEquals(10, rows(list));
+
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		Host.idle();
 		assertNull(shadowOf(main.getApplication()).getNextStartedActivity());
@@ -96,6 +107,40 @@ public class HomeTest extends AppTest {
 		Intent detail = shadowOf(main.getApplication()).getNextStartedActivity();
 		assertEquals(MyTitleViewUrlActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("3001", detail.getStringExtra("id"));
+	}
+
+	@Test
+	public void aSecondRetryTapWhileTheFirstPageLoadsIsRefusedSoItsRowsShowOnce() throws Exception {
+		server.failNext("/Information/GetHomeInfoList");
+		MainActivity main = launch();
+		ListView list = (ListView) page(main, 0).findViewById(R.id.listview);
+		View retry = page(main, 0).findViewById(R.id.network_error_view);
+		Host.waitFor(retry::isShown);
+		retry.performClick();
+		retry.performClick();
+		waitForRows(list, 3);
+		Thread.sleep(300);
+		Host.idle();
+		assertEquals(3, rows(list));
+		assertEquals("正在加载中", lastToast());
+	}
+
+	@Test
+	public void aProvinceWithoutAParentIdListsItsCities() {
+		Area jiangsu = new Area();
+		jiangsu.Id = "320000";
+		jiangsu.Name = "江苏省";
+		jiangsu.Pid = "";
+		Area nanjing = new Area();
+		nanjing.Id = "320100";
+		nanjing.Name = "南京市";
+		nanjing.Pid = "320000";
+		Resp_AreaList.RespData areas = new Resp_AreaList().new RespData();
+		areas.CityList = new ArrayList<>(List.of(nanjing));
+		Activity cities = Host.start(new Intent(RuntimeEnvironment.getApplication(), SelectCityActivity.class)
+				.putExtra("province", jiangsu).putExtra("areaData", areas));
+		assertFalse(cities.isFinishing());
+		assertEquals(0, position((ListView) cities.findViewById(R.id.listview1), "南京市"));
 	}
 
 	@Test
@@ -144,6 +189,9 @@ public class HomeTest extends AppTest {
 		Activity search = Host.next();
 		Host.waitFor(() -> position((ListView) search.findViewById(R.id.listview1), "江苏省") > 0);
 		((EditText) search.findViewById(R.id.search)).setText("苏州");
+		Host.idle();
+		// a further letter that matches nothing keeps the last matches
+		((EditText) search.findViewById(R.id.search)).setText("苏州x");
 		pick(search, "苏州市");
 		assertTrue(search.isFinishing());
 		Host.waitFor(() -> rows(list) == 1);

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ab.view.pullview.AbPullToRefreshView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalvara.AppTest;
@@ -188,9 +189,9 @@ public class InfoDetailTest extends AppTest {
 
 	@Test
 	public void activitiesTabShowsItsBannerAndLoadsTheNextPageOnPullUp() {
-		// nine more activities in Nanjing, eleven in all
+		// nine more activities in Nanjing, eleven in all; the last one has no release time
 		server.reset("{Items:[" + IntStream.range(0, 9).mapToObj(i -> "{Id:'390" + i + "',Type:12,AreaId:320100,InformationName:'活动" + i
-				+ "',ReleaseTime:'2024-06-19 09:00:00',ThumbnailId:'9026'}").collect(joining(",")) + "]}");
+				+ (i < 8 ? "',ReleaseTime:'2024-06-19 09:00:00'" : "'") + ",ThumbnailId:'9026'}").collect(joining(",")) + "]}");
 		MainActivity main = launch();
 		click(main, R.id.l_tab3);
 		View tab = page(main, 2);
@@ -203,6 +204,15 @@ public class InfoDetailTest extends AppTest {
 		pullUp(tab.findViewById(R.id.pullToRefreshView));
 		waitForRows(list, 11);
 		assertEquals(12, list.getCount());
+		View undated = list.getAdapter().getView(11, null, list);
+		assertEquals("活动8", text(undated, R.id.content));
+		assertEquals("", text(undated, R.id.time));
+
+		// a pull-down empties the list at once and loads the first page again
+		((AbPullToRefreshView) tab.findViewById(R.id.pullToRefreshView)).doHeaderRefreshing();
+		assertEquals(1, list.getCount());
+		waitForRows(list, 10);
+		assertEquals(11, list.getCount());
 	}
 
 	@Test

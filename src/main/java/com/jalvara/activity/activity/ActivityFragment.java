@@ -126,6 +126,9 @@ public class ActivityFragment extends BaseFragment {
 						// because a successful load always appends to activityList.
 						pagingManager.setCurrent_page(0);
 						activityList.clear();
+						if (myAdapter != null) {
+							myAdapter.notifyDataSetChanged();
+						}
 						loadData(pagingManager.getCurrent_page());
 					}
 				});
@@ -394,6 +397,7 @@ public class ActivityFragment extends BaseFragment {
 			if (TextUtils.isEmpty(info.ThumbnailUrl)) {
 				MyImageLoader.getInstance().displayImage(info.ThumbnailUrl,
 						mViewHolder.image);
+				mViewHolder.image.setTag(null);
 			} else {
 				// The URL is kept as the image's tag, so a recycled row showing the same URL is
 				// not loaded again.
@@ -410,7 +414,7 @@ public class ActivityFragment extends BaseFragment {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			SimpleDateFormat newSdf = new SimpleDateFormat("MM-dd HH:mm");
 			try {
-				Date mDate = sdf.parse(info.ReleaseTime);
+				Date mDate = sdf.parse(isNull(info.ReleaseTime) ? "" : info.ReleaseTime);
 				mViewHolder.time.setText(isNull(info.ReleaseTime) ? "" : newSdf
 						.format(mDate));
 			} catch (ParseException e) {

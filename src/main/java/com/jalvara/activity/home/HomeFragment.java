@@ -121,6 +121,9 @@ public class HomeFragment extends BaseFragment {
 					// The list is emptied before page 0 is requested because loadData only appends
 					// results.
 					homeInfoList.clear();
+					if (myAdapter != null) {
+						myAdapter.notifyDataSetChanged();
+					}
 				}
 				pagingManager.setCurrent_page(0);
 				loadData(pagingManager.getCurrent_page());
@@ -274,7 +277,8 @@ public class HomeFragment extends BaseFragment {
 	 * reloading from page 0.
 	 */
 	private void loadData(final int page) {
-		// Guards against overlapping requests; the flag is cleared at the start of both callbacks.
+		// Guards against overlapping requests; the flag is set just before the request is sent and
+		// cleared at the start of both callbacks.
 		if (isLoading) {
 			showToast("正在加载中");
 			return;
@@ -344,6 +348,7 @@ public class HomeFragment extends BaseFragment {
 				}
 			}
 		});
+		isLoading = true;
 		mItem.execute();
 	}
 	
@@ -371,15 +376,15 @@ public class HomeFragment extends BaseFragment {
 				hideLoading();
 				if (data.Status == 200 && data.Data != null) {
 					// The whole list is replaced with the server's list, so older pages are
-					// dropped.
-					homeInfoList = data.Data.InfoList.List;
+					// dropped; an answer without an info list leaves it empty.
+					homeInfoList = data.Data.InfoList != null ? data.Data.InfoList.List : new ArrayList<Resp_HomeInfoList.HomeInfo>();
 					if (bannerList == null || bannerList.isEmpty()) {
 						bannerList = data.Data.BroacastList;
 						MyApplication.getInstance().bannerList = bannerList;
 						fillPlayViews();
 					}
 					MyApplication.getInstance().bannerList = bannerList;
-					pagingManager.setTotal_size(data.Data.InfoList.Total);
+					pagingManager.setTotal_size(data.Data.InfoList != null ? data.Data.InfoList.Total : 0);
 					pullToRefreshView.setLoadMoreEnable(pagingManager.hasMore());
 					fillViews();
 				} else {
@@ -483,6 +488,7 @@ public class HomeFragment extends BaseFragment {
 			// avoids flicker when the row is bound again.
 			if (TextUtils.isEmpty(info.ThumbnailUrl)) {
 				MyImageLoader.getInstance().displayImage(info.ThumbnailUrl, mViewHolder.image);
+				mViewHolder.image.setTag(null);
 			} else {
 				if (!info.ThumbnailUrl.equals(mViewHolder.image.getTag())) {
 					MyImageLoader.getInstance().displayImage(info.ThumbnailUrl, mViewHolder.image);
