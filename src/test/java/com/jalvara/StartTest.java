@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.jalvara.activity.MainActivity;
+import com.jalvara.base.BaseApplication;
 import com.jalvara.view.ConfirmDialog;
 
 import org.junit.Test;
@@ -25,6 +26,20 @@ public class StartTest extends AppTest {
 		ListView list = (ListView) page(main, 0).findViewById(R.id.listview);
 		waitForRows(list, 2);
 		assertTrue(text(list.getChildAt(1), R.id.content).contains("南京"));
+	}
+
+	/** BaseActivity.onCreate — on the app's target (34) the platform refuses a receiver that does not say who may reach it. */
+	@Test
+	public void screensListenForTheAppsOwnExitBroadcastAloneAndCloseOnIt() {
+		System.setProperty("robolectric.validateReceiverExportFlags", "true");
+		try {
+			MainActivity main = launch();
+			main.sendBroadcast(new Intent(BaseApplication.ACTION_EXIT_APP));
+			Host.idle();
+			assertTrue(main.isFinishing());
+		} finally {
+			System.clearProperty("robolectric.validateReceiverExportFlags");
+		}
 	}
 
 	@Test

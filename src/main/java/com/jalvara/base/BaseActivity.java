@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -57,9 +58,15 @@ public class BaseActivity extends AbActivity {
         loadingDialog = new LoadingDialog(this);
         initAnim();
         // Registered here and unregistered in onDestroy, so each instance listens exactly once for
-        // the whole of its life; moving either call breaks the pairing.
-        registerReceiver(exitReceiver, new IntentFilter(
-                BaseApplication.ACTION_EXIT_APP));
+        // the whole of its life; moving either call breaks the pairing. From Android 13 on it is
+        // registered as not exported: only the app's own exit broadcast reaches it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(exitReceiver, new IntentFilter(
+                    BaseApplication.ACTION_EXIT_APP), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(exitReceiver, new IntentFilter(
+                    BaseApplication.ACTION_EXIT_APP));
+        }
     }
 
     protected void initTitleLayout(String titleName, boolean isOnlyText,
