@@ -24,6 +24,7 @@ import com.jalvara.activity.home.SelectCityActivity;
 import com.jalvara.activity.message.MessageListActivity;
 import com.jalvara.base.http.BaseHttpProcessor;
 import com.jalvara.base.http.HttpCache;
+import com.jalvara.login.User;
 import com.jalvara.processor.model.Area;
 import com.jalvara.web.MyTitleViewUrlActivity;
 
@@ -114,6 +115,24 @@ public class HomeTest extends AppTest {
 		assertEquals("北京市", text(page(main, 0), R.id.city_name));
 		assertTrue(text(list.getChildAt(1), R.id.content).contains("海淀"));
 		assertEquals("110000 110000 110000", app.getProvince().Id + " " + app.getCity().Id + " " + app.getCounty().Id);
+	}
+
+	/** BaseHttpProcessor.dealResult — an expired-session answer to the cached area list is not read back after the new token. */
+	@Test
+	public void anExpiredSessionAnswerCachedForTheAreaListIsFetchedAgainAfterTheNewToken() {
+		MyApplication app = MyApplication.getInstance();
+		User u = new User();
+		u.Id = "1001";
+		u.MobileNumber = TEACHER;
+		u.LoginPassword = PASSWORD;
+		app.saveUserInfo(u);
+		app.putAreaVersion("20240601");
+		HttpCache cache = new HttpCache(app);
+		cache.setCacheKey(BaseHttpProcessor.SERVER + "/Common/GetArea");
+		cache.cacheResult("{Status:615,Msg:'登录已过期,请重新登录'}".getBytes(StandardCharsets.UTF_8));
+		MainActivity main = launch();
+		waitForRows((ListView) page(main, 0).findViewById(R.id.listview), 3);
+		assertEquals("320000 320100", app.getProvince().Id + " " + app.getCity().Id);
 	}
 
 	@Test

@@ -254,7 +254,8 @@ public abstract class BaseHttpProcessor<T> {
                     if (responseString != null) {
                         result=	(BaseResp) BaseHttpProcessor.toObject(responseString,BaseResp.class);
                         if (result != null && result.Status == 615) {
-                            // Token过期
+                            // Token过期; the expired reply is not kept as this request's cached answer
+                            httpCache.removeCache(getRequestUrl());
                             authorize();
                             return;
                         }
