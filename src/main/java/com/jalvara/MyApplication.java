@@ -250,7 +250,7 @@ public class MyApplication extends BaseApplication {
 
     /**当前一卡通身份 */
     public int getCurrentRole(){
-        return getPrefs().getInt("Role", user.Role);
+        return getPrefs().getInt("Role", getUser_2().Role);
     }
 
     public void setIsDoubleRole(boolean isDoubleRole){

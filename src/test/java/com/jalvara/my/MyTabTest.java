@@ -212,6 +212,7 @@ public class MyTabTest extends AppTest {
 		Host.idle();
 		dialogButton(R.id.ok);
 		assertFalse(MyApplication.getInstance().isLogin());
+		assertEquals(0, MyApplication.getInstance().getCurrentRole());
 		assertTrue(JPushInterface.isPushStopped(main));
 		assertEquals(0, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
 		// the main screen drops toasts once the login screen covers it, so the answer is awaited first
