@@ -190,13 +190,10 @@ public class ChangePasswordActivity extends BaseActivity {
 					if (!(ChangePasswordActivity.this.isFinishing())) {
 						hideLoading();
 						showToast("修改失败，请稍后重试");
-						// A timeout is handled as a completed change: the activity returns
-						// RESULT_OK and closes. The stored password is not updated on this path,
-						// only on the success path.
+						// A timeout is not a confirmed change: the screen stays open and the user is
+						// told it timed out. The stored password is updated only on the success path.
 						if (e != null && e.toString().contains("TimeoutException")) {
-							showToast("密码修改成功，请使用新密码登录");
-							setResult(RESULT_OK);
-							finish();
+							showToast("密码修改超时，请稍后重试");
 						} else {
 							showToast(getString(R.string.on_error, "密码修改"));
 						}
