@@ -1,10 +1,12 @@
 package com.jalvara;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.ListView;
 
 import com.jalvara.activity.MainActivity;
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import host.Host;
+
+import java.io.File;
 
 public class StartTest extends AppTest {
 
@@ -52,5 +56,17 @@ public class StartTest extends AppTest {
 		Host.waitFor(() -> "下载成功".equals(lastToast()));
 		Intent install = Host.nextIntent();
 		assertEquals("application/vnd.android.package-archive", install.getType());
+	}
+
+	/** DownloadDialog.downloadFile — a download that cannot be written closes its dialog and says so. */
+	@Test
+	public void aDownloadThatCannotBeWrittenClosesItsDialogAndSaysSo() {
+		// a folder stands where the downloaded file goes
+		new File(Environment.getExternalStorageDirectory(), "jalvara/cache/apk/jalvara.apk").mkdirs();
+		launch();
+		Host.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ConfirmDialog));
+		ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ConfirmDialog).findFirst().get().findViewById(R.id.ok).performClick();
+		Host.waitFor(() -> "下载失败".equals(lastToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -124,6 +124,7 @@ public class DownloadDialog extends Dialog {
 			e.printStackTrace();
 			Log.d("TAG", "download apk error: " + e.toString());
 			downFile = null;
+			handler.sendMessage(handler.obtainMessage(2));
 		} finally {
 			if (inputStream != null) {
 				IOUtils.closeSilently(inputStream);
