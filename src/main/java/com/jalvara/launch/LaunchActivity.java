@@ -44,6 +44,10 @@ public class LaunchActivity extends BaseActivity {
                     setQuanGuo();
                 } else {
                     saveDefaultCity(cityName, cityList);
+                    // no area list came, or none of its areas matches the located city
+                    if (!isSetSuccess) {
+                        setQuanGuo();
+                    }
                 }
             }
             startActivity(intent);
@@ -159,10 +163,10 @@ public class LaunchActivity extends BaseActivity {
                     MyApplication.getInstance().setCity(city);
                     MyApplication.getInstance().setCounty(city);
                 }
+                isSetSuccess = true;
                 break;
             }
         }
-        isSetSuccess = true;
     }
 
     private void loadAreaListProcessor() {

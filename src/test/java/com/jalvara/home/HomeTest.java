@@ -117,6 +117,17 @@ public class HomeTest extends AppTest {
 		assertEquals("110000 110000 110000", app.getProvince().Id + " " + app.getCity().Id + " " + app.getCounty().Id);
 	}
 
+	/** LaunchActivity.saveDefaultCity — a located city that the area list lacks leaves the start on 全国. */
+	@Test
+	public void aLocatedCityMissingFromTheAreaListFallsBackTo全国() {
+		Host.setLocation("拉萨市", 29.65, 91.13);
+		MainActivity main = launch();
+		waitForRows((ListView) page(main, 0).findViewById(R.id.listview), 5);
+		assertEquals("全国", text(page(main, 0), R.id.city_name));
+		MyApplication app = MyApplication.getInstance();
+		assertEquals("0 0 0", app.getProvince().Id + " " + app.getCity().Id + " " + app.getCounty().Id);
+	}
+
 	/** BaseHttpProcessor.dealResult — an expired-session answer to the cached area list is not read back after the new token. */
 	@Test
 	public void anExpiredSessionAnswerCachedForTheAreaListIsFetchedAgainAfterTheNewToken() {
