@@ -128,8 +128,8 @@ public class LaunchActivity extends BaseActivity {
                                 new GetAreaProcessor(LaunchActivity.this).getHost());
                         MyApplication.getInstance().putAreaVersion(data.Data);
                     }
-                    loadAreaListProcessor();
                 }
+                loadAreaListProcessor();
             }
 
             @Override
