@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.jalvara.activity.MainActivity;
 import com.jalvara.base.BaseApplication;
+import com.jalvara.utils.update.CheckVersionUtils;
 import com.jalvara.view.ConfirmDialog;
 
 import org.junit.Test;
@@ -56,6 +57,9 @@ public class StartTest extends AppTest {
 		Host.waitFor(() -> "下载成功".equals(lastToast()));
 		Intent install = Host.nextIntent();
 		assertEquals("application/vnd.android.package-archive", install.getType());
+		// versions compare part by part
+		assertTrue(CheckVersionUtils.hasNewVersion("1.9.9", "1.10"));
+		assertFalse(CheckVersionUtils.hasNewVersion("1.10", "1.9.9"));
 	}
 
 	/** DownloadDialog.downloadFile — a download that cannot be written closes its dialog and says so. */

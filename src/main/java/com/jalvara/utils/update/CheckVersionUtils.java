@@ -148,17 +148,17 @@ public class CheckVersionUtils {
 	}
 
 	public static boolean hasNewVersion(String curVersion, String version) {
-		String curStr = curVersion.replace(".", "");
-		String newStr = version.replace(".", "");
-		if (curStr.length() < 3) {
-			curStr = curStr + "0";
+		// part by part as numbers (1.10 is newer than 1.9.9); a missing part counts as 0
+		String[] curStr = curVersion.split("\\.");
+		String[] newStr = version.split("\\.");
+		for (int i = 0; i < Math.max(curStr.length, newStr.length); i++) {
+			int newVersion = i < newStr.length ? Integer.valueOf(newStr[i]) : 0;
+			int oldVersion = i < curStr.length ? Integer.valueOf(curStr[i]) : 0;
+			if (newVersion != oldVersion) {
+				return newVersion > oldVersion;
+			}
 		}
-		if (newStr.length() < 3) {
-			newStr = newStr + "0";
-		}
-		int newVersion = Integer.valueOf(newStr);
-		int oldVersion = Integer.valueOf(curStr);
-		return newVersion > oldVersion;
+		return false;
 	}
 
 }
