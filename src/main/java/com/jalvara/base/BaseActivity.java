@@ -289,9 +289,9 @@ public class BaseActivity extends AbActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flg = false;
-        // On the main screen every key press, not only Back, goes to exit() and is reported as
-        // unhandled (false).
-        if (checkActivityFinish()) {
+        // On the main screen the Back key goes to exit() and is reported as unhandled (false);
+        // other keys, such as volume, take their usual way.
+        if (keyCode == KeyEvent.KEYCODE_BACK && checkActivityFinish()) {
             exit();
         } else {
             flg = super.onKeyDown(keyCode, event);

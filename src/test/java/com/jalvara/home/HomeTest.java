@@ -1,6 +1,7 @@
 package com.jalvara.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.view.KeyEvent;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -115,6 +117,18 @@ public class HomeTest extends AppTest {
 		assertEquals("北京市", text(page(main, 0), R.id.city_name));
 		assertTrue(text(list.getChildAt(1), R.id.content).contains("海淀"));
 		assertEquals("110000 110000 110000", app.getProvince().Id + " " + app.getCity().Id + " " + app.getCounty().Id);
+	}
+
+	/** BaseActivity.onKeyDown — on the main screen only Back asks for the second press that quits. */
+	@Test
+	public void onTheMainScreenAVolumeKeyIsNoExitPressButBackIs() {
+		MainActivity main = launch();
+		main.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		Host.idle();
+		assertNotEquals("再按一次退出程序", lastToast());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Host.idle();
+		assertEquals("再按一次退出程序", lastToast());
 	}
 
 	/** LaunchActivity.saveDefaultCity — a located city that the area list lacks leaves the start on 全国. */
