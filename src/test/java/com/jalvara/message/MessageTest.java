@@ -113,7 +113,7 @@ public class MessageTest extends AppTest {
 	public void peopleAreSortedByPinyinAndAfterASearchATapTogglesThePersonShown() {
 		for (Class<?> screen : new Class<?>[] { TeacherListActivity.class, ParentListActivity.class }) {
 			ArrayList<Employee> people = new ArrayList<>();
-			for (String name : new String[] { "王家长", "陈家长", "李老师" }) {
+			for (String name : new String[] { "王家长", "陈家长", "李老师", "1号家长", "2号家长" }) {
 				Employee e = new Employee();
 				e.Id = name;
 				e.EmployeeName = name;
@@ -122,6 +122,8 @@ public class MessageTest extends AppTest {
 			Activity a = Host.start(new Intent(MyApplication.getInstance(), screen).putExtra("list", people).putExtra("selectAll", false));
 			ListView l = (ListView) a.findViewById(R.id.listView);
 			assertEquals("李老师", ((Employee) l.getItemAtPosition(1)).EmployeeName);
+			// names outside A to Z come last, in the order given
+			assertEquals("1号家长", ((Employee) l.getItemAtPosition(3)).EmployeeName);
 			((EditText) a.findViewById(R.id.editText)).setText("wang");
 			Host.idle();
 			assertEquals(1, l.getCount());

@@ -17,9 +17,11 @@ public class Employee implements Comparable<Employee>,Serializable{
 	public boolean IsRead;
 	@Override
 	public int compareTo(Employee another) {
-		// "@" sorts first and "#" sorts last; either test on this side or the other side decides
-		// before letters are compared.
-		if(FirstLetter.equals("@")||another.FirstLetter.equals("#")){
+		// Equal letters are equal; otherwise "@" sorts first and "#" sorts last, either test on this
+		// side or the other side deciding before letters are compared.
+		if(FirstLetter.equals(another.FirstLetter)){
+			return 0;
+		}else if(FirstLetter.equals("@")||another.FirstLetter.equals("#")){
 			return -1;
 		}else if(FirstLetter.equals("#")||another.FirstLetter.equals("@")){
 			return 1;
