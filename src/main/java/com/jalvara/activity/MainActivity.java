@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity {
                 curTab.setSelected(false);
 
             }
-            curTab = layoutTab1;
+            curTab = new View[] { layoutTab1, layoutTab2, layoutTab3, layoutTab4 }[position];
 
         curTab.setSelected(true);
 
