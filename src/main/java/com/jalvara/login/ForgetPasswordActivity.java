@@ -114,7 +114,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 		// characters.
 		if (!TextUtils.isEmpty(phone) && !(phone.length() == 11)) {
 			showToast("手机号码长度不正确");
-		} else if (!(verCode.length() >= 0)) {
+		} else if (!(verCode.length() > 0)) {
 			showToast("请输入验证码");
 		} else {
 			showLoading("正在登陆...");
@@ -186,9 +186,12 @@ public class ForgetPasswordActivity extends BaseActivity {
 
 	private void netSendMsm() {
 		String phone = userEdit.getText().toString();
-		// An empty phone number skips the length check and is still sent to the server; a
-		// non-empty one must be exactly 11 characters.
-		if (!TextUtils.isEmpty(phone)) {
+		// An empty phone number asks for one and sends nothing; a non-empty one must be exactly 11
+		// characters.
+		if (TextUtils.isEmpty(phone)) {
+			showToast("手机号码不能为空");
+			return;
+		} else {
 			if (!(phone.length() == 11)) {
 				showToast("手机号码长度不正确");
 				return;
