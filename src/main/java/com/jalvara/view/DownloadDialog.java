@@ -43,8 +43,11 @@ public class DownloadDialog extends Dialog {
 				break;
 			case 1:
 				progressBar.setProgress(new Long(downloadSize).intValue());
-				int result = new Long(downloadSize * 100 / fileSize).intValue();
-				descView.setText(result + "%");
+				// no percentage without a known length (none or 0 sent)
+				if (fileSize > 0) {
+					int result = new Long(downloadSize * 100 / fileSize).intValue();
+					descView.setText(result + "%");
+				}
 				break;
 			case 2:
 				dismiss();
