@@ -221,10 +221,10 @@ public class ForgetPasswordActivity extends BaseActivity {
 				if (!(ForgetPasswordActivity.this.isFinishing())) {
 					hideLoading();
 					showToast(getString(R.string.on_error, "验证码发送"));
-					// A timeout is handled as a sent code, so the countdown still starts and the
-					// button stays locked for the full period.
+					// A timeout may still have sent the code, so the countdown still starts and the
+					// button stays locked for the full period; the user is told it timed out.
 					if (e != null && e.toString().contains("TimeoutException")) {
-						showToast("验证码发送成功");
+						showToast("验证码发送超时，请稍后重试");
 						codeCount.start();
 					} else {
 						showToast(getString(R.string.on_error, "验证码发送"));
