@@ -1,19 +1,25 @@
 package com.jalvara;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.ListView;
 
 import com.jalvara.activity.MainActivity;
+import com.jalvara.base.BaseApplication;
+import com.jalvara.utils.update.CheckVersionUtils;
 import com.jalvara.view.ConfirmDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import host.Host;
+
+import java.io.File;
 
 public class StartTest extends AppTest {
 
@@ -27,6 +33,20 @@ public class StartTest extends AppTest {
 		assertTrue(text(list.getChildAt(1), R.id.content).contains("南京"));
 	}
 
+	/** BaseActivity.onCreate — on the app's target (34) the platform refuses a receiver that does not say who may reach it. */
+	@Test
+	public void screensListenForTheAppsOwnExitBroadcastAloneAndCloseOnIt() {
+		System.setProperty("robolectric.validateReceiverExportFlags", "true");
+		try {
+			MainActivity main = launch();
+			main.sendBroadcast(new Intent(BaseApplication.ACTION_EXIT_APP));
+			Host.idle();
+			assertTrue(main.isFinishing());
+		} finally {
+			System.clearProperty("robolectric.validateReceiverExportFlags");
+		}
+	}
+
 	@Test
 	public void newerVersionOnTheServerIsOfferedAndDownloaded() {
 		launch();
@@ -37,5 +57,20 @@ public class StartTest extends AppTest {
 		Host.waitFor(() -> "下载成功".equals(lastToast()));
 		Intent install = Host.nextIntent();
 		assertEquals("application/vnd.android.package-archive", install.getType());
+		// versions compare part by part
+		assertTrue(CheckVersionUtils.hasNewVersion("1.9.9", "1.10"));
+		assertFalse(CheckVersionUtils.hasNewVersion("1.10", "1.9.9"));
+	}
+
+	/** DownloadDialog.downloadFile — a download that cannot be written closes its dialog and says so. */
+	@Test
+	public void aDownloadThatCannotBeWrittenClosesItsDialogAndSaysSo() {
+		// a folder stands where the downloaded file goes
+		new File(Environment.getExternalStorageDirectory(), "jalvara/cache/apk/jalvara.apk").mkdirs();
+		launch();
+		Host.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ConfirmDialog));
+		ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ConfirmDialog).findFirst().get().findViewById(R.id.ok).performClick();
+		Host.waitFor(() -> "下载失败".equals(lastToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

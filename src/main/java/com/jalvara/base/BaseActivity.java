@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.TypedArray;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -57,9 +58,15 @@ public class BaseActivity extends AbActivity {
         loadingDialog = new LoadingDialog(this);
         initAnim();
         // Registered here and unregistered in onDestroy, so each instance listens exactly once for
-        // the whole of its life; moving either call breaks the pairing.
-        registerReceiver(exitReceiver, new IntentFilter(
-                BaseApplication.ACTION_EXIT_APP));
+        // the whole of its life; moving either call breaks the pairing. From Android 13 on it is
+        // registered as not exported: only the app's own exit broadcast reaches it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(exitReceiver, new IntentFilter(
+                    BaseApplication.ACTION_EXIT_APP), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(exitReceiver, new IntentFilter(
+                    BaseApplication.ACTION_EXIT_APP));
+        }
     }
 
     protected void initTitleLayout(String titleName, boolean isOnlyText,
@@ -282,9 +289,9 @@ public class BaseActivity extends AbActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flg = false;
-        // On the main screen every key press, not only Back, goes to exit() and is reported as
-        // unhandled (false).
-        if (checkActivityFinish()) {
+        // On the main screen the Back key goes to exit() and is reported as unhandled (false);
+        // other keys, such as volume, take their usual way.
+        if (keyCode == KeyEvent.KEYCODE_BACK && checkActivityFinish()) {
             exit();
         } else {
             flg = super.onKeyDown(keyCode, event);

@@ -2,6 +2,7 @@ package com.jalvara.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.view.KeyEvent;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +29,7 @@ import com.jalvara.activity.message.MessageListActivity;
 import com.jalvara.base.http.BaseHttpProcessor;
 import com.jalvara.base.http.HttpCache;
 import com.jalvara.processor.Resp_AreaList;
+import com.jalvara.login.User;
 import com.jalvara.processor.model.Area;
 import com.jalvara.web.MyTitleViewUrlActivity;
 
@@ -159,6 +162,47 @@ public class HomeTest extends AppTest {
 		assertEquals("北京市", text(page(main, 0), R.id.city_name));
 		assertTrue(text(list.getChildAt(1), R.id.content).contains("海淀"));
 		assertEquals("110000 110000 110000", app.getProvince().Id + " " + app.getCity().Id + " " + app.getCounty().Id);
+	}
+
+	/** BaseActivity.onKeyDown — on the main screen only Back asks for the second press that quits. */
+	@Test
+	public void onTheMainScreenAVolumeKeyIsNoExitPressButBackIs() {
+		MainActivity main = launch();
+		main.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		Host.idle();
+		assertNotEquals("再按一次退出程序", lastToast());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		Host.idle();
+		assertEquals("再按一次退出程序", lastToast());
+	}
+
+	/** LaunchActivity.saveDefaultCity — a located city that the area list lacks leaves the start on 全国. */
+	@Test
+	public void aLocatedCityMissingFromTheAreaListFallsBackTo全国() {
+		Host.setLocation("拉萨市", 29.65, 91.13);
+		MainActivity main = launch();
+		waitForRows((ListView) page(main, 0).findViewById(R.id.listview), 5);
+		assertEquals("全国", text(page(main, 0), R.id.city_name));
+		MyApplication app = MyApplication.getInstance();
+		assertEquals("0 0 0", app.getProvince().Id + " " + app.getCity().Id + " " + app.getCounty().Id);
+	}
+
+	/** BaseHttpProcessor.dealResult — an expired-session answer to the cached area list is not read back after the new token. */
+	@Test
+	public void anExpiredSessionAnswerCachedForTheAreaListIsFetchedAgainAfterTheNewToken() {
+		MyApplication app = MyApplication.getInstance();
+		User u = new User();
+		u.Id = "1001";
+		u.MobileNumber = TEACHER;
+		u.LoginPassword = PASSWORD;
+		app.saveUserInfo(u);
+		app.putAreaVersion("20240601");
+		HttpCache cache = new HttpCache(app);
+		cache.setCacheKey(BaseHttpProcessor.SERVER + "/Common/GetArea");
+		cache.cacheResult("{Status:615,Msg:'登录已过期,请重新登录'}".getBytes(StandardCharsets.UTF_8));
+		MainActivity main = launch();
+		waitForRows((ListView) page(main, 0).findViewById(R.id.listview), 3);
+		assertEquals("320000 320100", app.getProvince().Id + " " + app.getCity().Id);
 	}
 
 	@Test
