@@ -173,6 +173,21 @@ public class SchoolTest extends AppTest {
 		assertEquals("上拉加载更多", ((TextView) pull.getChildAt(pull.getChildCount() - 1)).getText().toString());
 	}
 
+	/** School news, notices and culture (getView) — an item without release time is shown with no time. */
+	@Test
+	public void aSchoolsItemsWithoutReleaseTimeShowWithNoTime() {
+		server.reset("{Items:[" + IntStream.of(50, 52, 54).mapToObj(t -> "{Id:'950" + t + "',Type:" + t
+				+ ",AreaId:320508,SchoolId:'3',InformationName:'条目" + t + "',ThumbnailId:'9021'}").collect(joining(",")) + "]}");
+		SchoolInfoActivity info = (SchoolInfoActivity) Host.start(
+				new Intent(RuntimeEnvironment.getApplication(), SchoolInfoActivity.class).putExtra("id", "3"));
+		Host.waitFor(() -> tabs(info).getChildCount() == 5);
+		for (int i = 2; i < 5; i++) {
+			ListView rows = (ListView) tab(info, i).findViewById(R.id.listview);
+			waitForRows(rows, 1);
+			assertEquals("", text(rows.getChildAt(0), R.id.time));
+		}
+	}
+
 	@Test
 	public void aLoggedInUsersOwnSchoolOpensOnceWhenTheAppStarts() {
 		click(launch(), R.id.l_tab4);

@@ -304,7 +304,7 @@ public class SchoolCultureFragment extends BaseFragment {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			SimpleDateFormat newSdf = new SimpleDateFormat("MM-dd HH:mm");
 			try {
-				Date mDate = sdf.parse(info.ReleaseTime);
+				Date mDate = sdf.parse(isNull(info.ReleaseTime) ? "" : info.ReleaseTime);
 				mViewHolder.time.setText(isNull(info.ReleaseTime) ? "" : newSdf.format(mDate));
 			} catch (ParseException e) {
 				e.printStackTrace();

@@ -206,7 +206,7 @@ public class SchoolInformFragment extends BaseFragment {
 			try {
 				// Expects e.g. "2015-03-08 14:05:00", which shows as "03-08 14:05". A null or
 				// differently formatted time falls through to the raw-text branch below.
-				Date mDate = sdf.parse(info.ReleaseTime);
+				Date mDate = sdf.parse(isNull(info.ReleaseTime) ? "" : info.ReleaseTime);
 				mViewHolder.time.setText(isNull(info.ReleaseTime) ? "" : newSdf.format(mDate));
 			} catch (ParseException e) {
 				e.printStackTrace();

@@ -199,7 +199,7 @@ public class SchoolNewsFragment extends BaseFragment {
 	        try {
 	        	 // For example, "2015-03-08 14:05:00" becomes "03-08 14:05". Unparseable or null
 	        	 // input uses the raw text branch.
-	        	 Date mDate = sdf.parse(info.ReleaseTime);  
+	        	 Date mDate = sdf.parse(isNull(info.ReleaseTime) ? "" : info.ReleaseTime);  
 				 mViewHolder.time.setText(isNull(info.ReleaseTime) ? "" : newSdf.format(mDate));
 			} catch (ParseException e) {
 				e.printStackTrace();
