@@ -173,6 +173,26 @@ public class SchoolTest extends AppTest {
 		assertEquals("上拉加载更多", ((TextView) pull.getChildAt(pull.getChildCount() - 1)).getText().toString());
 	}
 
+	/** School news, notices and culture (loadData) — after a failed first page the spinner stops and a pull up loads that page. */
+	@Test
+	public void aListTabWhoseFirstPageFailedLoadsItOnPullUp() {
+		SchoolInfoActivity info = (SchoolInfoActivity) Host.start(
+				new Intent(RuntimeEnvironment.getApplication(), SchoolInfoActivity.class).putExtra("id", "1"));
+		Host.waitFor(() -> tabs(info).getChildCount() == 5);
+		String[] first = {"我校在市运动会获团体第一", "期末考试安排通知", "书香校园"};
+		for (int i = 0; i < 3; i++) {
+			server.failNext("/Information/GetSchoolInformationListByType");
+			View page = tab(info, 2 + i);
+			ViewGroup pull = (ViewGroup) page.findViewById(R.id.pullToRefreshView);
+			Host.waitFor(() -> "下拉刷新".equals(((TextView) pull.getChildAt(0)).getText().toString()));
+			ListView rows = (ListView) page.findViewById(R.id.listview);
+			assertEquals(0, rows.getCount());
+			pullUp(rows, pull);
+			waitForRows(rows, 1);
+			assertEquals(first[i], text(rows.getChildAt(0), R.id.content));
+		}
+	}
+
 	/** School news, notices and culture (getView) — an item without release time is shown with no time. */
 	@Test
 	public void aSchoolsItemsWithoutReleaseTimeShowWithNoTime() {

@@ -107,8 +107,10 @@ public class SchoolCultureFragment extends BaseFragment {
 			@Override
 			public void onFooterLoad(AbPullToRefreshView view) {
 				// currentPage is raised before the request and is not rolled back if the request
-				// fails.
-				currentPage++;
+				// fails; while no first page has come, the first page is asked for again.
+				if (list != null) {
+					currentPage++;
+				}
 				loadData(currentPage);
 			}
 		});
@@ -210,6 +212,8 @@ public class SchoolCultureFragment extends BaseFragment {
 				if (isFinishing()) {
 					return;
 				}
+				pullToRefreshView.onHeaderRefreshFinish();
+				pullToRefreshView.onFooterLoadFinish();
 				onLoad();
 
 				hideLoading();

@@ -50,8 +50,8 @@ public class SchoolInformFragment extends BaseFragment {
 	private SchoolModel mSchool;
 
 	/**
-	 * Zero-based page index. A header refresh resets it to 0 and each footer load adds one before
-	 * the request is sent.
+	 * Zero-based page index. A header refresh resets it to 0 and each footer load after a first
+	 * page adds one before the request is sent.
 	 */
 	private int currentPage = 0;
 	private int pageSize = 10;
@@ -99,7 +99,10 @@ public class SchoolInformFragment extends BaseFragment {
 
 			@Override
 			public void onFooterLoad(AbPullToRefreshView view) {
-				currentPage++;
+				// While no first page has come, the first page is asked for again.
+				if (list != null) {
+					currentPage++;
+				}
 				loadData(currentPage);
 			}
 		});

@@ -97,7 +97,10 @@ public class SchoolNewsFragment extends BaseFragment {
 
 			@Override
 			public void onFooterLoad(AbPullToRefreshView view) {
-				currentPage++;
+				// While no first page has come, the first page is asked for again.
+				if (list != null) {
+					currentPage++;
+				}
 				loadData(currentPage);
 			}
 		});
