@@ -197,8 +197,8 @@ public class SchoolCultureFragment extends BaseFragment {
 						// Load-more stays on only while fewer items are held than the server
 						// Total; an empty first page leaves the old setting.
 						pullToRefreshView.setLoadMoreEnable(list.size() < data.Data.Total);
-						adapter.notifyDataSetChanged();
 					}
+					adapter.notifyDataSetChanged();
 				} else {
 					// A null response shows a generic message; otherwise the server Msg is shown,
 					// even if empty.

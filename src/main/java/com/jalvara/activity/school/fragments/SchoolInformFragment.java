@@ -287,8 +287,8 @@ public class SchoolInformFragment extends BaseFragment {
 					// example, Total 23 with pageSize 10 disables it after the third page brings
 					// 23 rows.
 					pullToRefreshView.setLoadMoreEnable(list.size() >= data.Data.Total ? false : true);
-					adapter.notifyDataSetChanged();
 				}
+				adapter.notifyDataSetChanged();
 
 			}
 

@@ -277,8 +277,8 @@ public class SchoolNewsFragment extends BaseFragment {
 					// For example, Total 23 with pageSize 10: load-more turns off after the third
 					// page, when 23 rows are held.
 					pullToRefreshView.setLoadMoreEnable(list.size() >= data.Data.Total ? false : true);
-					adapter.notifyDataSetChanged();
 				}
+				adapter.notifyDataSetChanged();
 
 			}
 
