@@ -1,6 +1,7 @@
 package com.jalvara.school;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import host.Host;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.stream.IntStream;
 
@@ -171,6 +173,21 @@ public class SchoolTest extends AppTest {
 		assertEquals(12, news.getCount());
 		pullUp(news, pull);
 		assertEquals("上拉加载更多", ((TextView) pull.getChildAt(pull.getChildCount() - 1)).getText().toString());
+	}
+
+	/** School introduction and headmaster's word (onResponseError) — a failed request ends the loading and says so. */
+	@Test
+	public void aFailedIntroductionOrHeadmastersWordEndsTheLoadingWithAMessage() {
+		server.failNext("/School/GetSchoolIntroductionViewUrl");
+		SchoolInfoActivity info = (SchoolInfoActivity) Host.start(
+				new Intent(RuntimeEnvironment.getApplication(), SchoolInfoActivity.class).putExtra("id", "1"));
+		Host.waitFor(() -> "加载失败，请稍后重试".equals(lastToast()));
+		assertFalse(info.isShowLoading());
+		ShadowToast.reset();
+		server.failNext("/School/GetHeadmasterMottoViewUrl");
+		tab(info, 1);
+		Host.waitFor(() -> "加载失败，请稍后重试".equals(lastToast()));
+		assertFalse(info.isShowLoading());
 	}
 
 	/** School news, notices and culture (loadData) — after a failed first page the spinner stops and a pull up loads that page. */

@@ -102,7 +102,11 @@ public class PresidentSayFragment extends BaseFragment {
 
 			@Override
 			public void onResponseError(int statusCode, String data, Throwable e) {
-
+				if (isFinishing()) {
+					return;
+				}
+				hideLoading();
+				showToast(getString(R.string.on_error, "加载"));
 			}
 		});
 		// Method 0 is passed to the processor as given.

@@ -101,7 +101,11 @@ public class SchoolDetailFragment extends BaseFragment {
 
 			@Override
 			public void onResponseError(int statusCode, String data, Throwable e) {
-
+				if (isFinishing()) {
+					return;
+				}
+				hideLoading();
+				showToast(getString(R.string.on_error, "加载"));
 			}
 		});
 		// Method 0 is passed to the processor as given.
