@@ -156,6 +156,19 @@ public class SchoolTest extends AppTest {
 		Host.waitFor(() -> list.getCount() - 2 == 10);
 	}
 
+	/** SchoolFragment.loadMoreTask — with no first page held (its request failed), load more asks for the first page. */
+	@Test
+	public void loadMoreAfterAFailedFirstPageLoadsTheFirstPage() {
+		server.failNext("/School/GetAllSchoolInfo");
+		MainActivity main = launch();
+		View page = page(main, 1);
+		ListView list = (ListView) page.findViewById(R.id.list);
+		Host.waitFor(() -> page.findViewById(R.id.network_error_view).getVisibility() == View.VISIBLE);
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		waitForRows(list, 1);
+		assertEquals("玄武实验小学", text(card(list, 0), R.id.name));
+	}
+
 	@Test
 	public void newsTabLoadsTheNextPageOnPullUpUntilAllAreShown() {
 		server.reset("{Items:[" + IntStream.range(0, 10).mapToObj(i -> "{Id:'900" + i + "',Type:50,SchoolId:'1',InformationName:'新闻" + i

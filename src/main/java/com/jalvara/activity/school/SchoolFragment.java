@@ -268,6 +268,12 @@ public class SchoolFragment extends BaseFragment implements XListView.IXListView
 	}
 
 	public void loadMoreTask() {
+		// With no first page held (its request failed or has not answered yet), the first page is
+		// asked for instead.
+		if (list == null) {
+			refreshTask();
+			return;
+		}
 		// The page number is advanced before the request and is not rolled back when the request
 		// fails.
 		currentPage++;
