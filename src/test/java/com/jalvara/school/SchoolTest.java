@@ -238,6 +238,30 @@ public class SchoolTest extends AppTest {
 		}
 	}
 
+	/** School news, notices and culture (onResponseError) — a page whose pull up failed comes with the next pull up. */
+	@Test
+	public void aPageWhosePullUpFailedComesWithTheNext() {
+		server.reset("{Items:[" + IntStream.range(0, 30).mapToObj(i -> "{Id:'80" + (10 + i) + "',Type:" + (50 + i / 10 * 2)
+				+ ",SchoolId:'1',InformationName:'条目" + i + "',ReleaseTime:'2024-07-01 08:00:00',ThumbnailId:'9021'}").collect(joining(",")) + "]}");
+		SchoolInfoActivity info = (SchoolInfoActivity) Host.start(
+				new Intent(RuntimeEnvironment.getApplication(), SchoolInfoActivity.class).putExtra("id", "1"));
+		Host.waitFor(() -> tabs(info).getChildCount() == 5);
+		int[] all = {12, 11, 11};
+		for (int i = 0; i < 3; i++) {
+			View page = tab(info, 2 + i);
+			ListView rows = (ListView) page.findViewById(R.id.listview);
+			ViewGroup pull = (ViewGroup) page.findViewById(R.id.pullToRefreshView);
+			waitForRows(rows, 10);
+			server.failNext("/Information/GetSchoolInformationListByType");
+			pullUp(rows, pull);
+			Host.waitFor(() -> "上拉加载更多".equals(((TextView) pull.getChildAt(pull.getChildCount() - 1)).getText().toString()));
+			assertEquals(10, rows.getCount());
+			pullUp(rows, pull);
+			waitForRows(rows, all[i]);
+			assertEquals(all[i], rows.getCount());
+		}
+	}
+
 	@Test
 	public void aLoggedInUsersOwnSchoolOpensOnceWhenTheAppStarts() {
 		click(launch(), R.id.l_tab4);

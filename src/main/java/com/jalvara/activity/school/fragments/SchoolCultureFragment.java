@@ -106,8 +106,8 @@ public class SchoolCultureFragment extends BaseFragment {
 		pullToRefreshView.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
 			@Override
 			public void onFooterLoad(AbPullToRefreshView view) {
-				// currentPage is raised before the request and is not rolled back if the request
-				// fails; while no first page has come, the first page is asked for again.
+				// currentPage is raised before the request and lowered again if the request fails;
+				// while no first page has come, the first page is asked for again.
 				if (list != null) {
 					currentPage++;
 				}
@@ -211,6 +211,10 @@ public class SchoolCultureFragment extends BaseFragment {
 			public void onResponseError(int statusCode, String data, Throwable e) {
 				if (isFinishing()) {
 					return;
+				}
+				// A failed later page is asked for again by the next pull up.
+				if (currentPage > 0) {
+					SchoolCultureFragment.this.currentPage = currentPage - 1;
 				}
 				pullToRefreshView.onHeaderRefreshFinish();
 				pullToRefreshView.onFooterLoadFinish();

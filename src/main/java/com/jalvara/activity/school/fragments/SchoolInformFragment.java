@@ -51,7 +51,7 @@ public class SchoolInformFragment extends BaseFragment {
 
 	/**
 	 * Zero-based page index. A header refresh resets it to 0 and each footer load after a first
-	 * page adds one before the request is sent.
+	 * page adds one before the request is sent, taken back if the request fails.
 	 */
 	private int currentPage = 0;
 	private int pageSize = 10;
@@ -296,6 +296,10 @@ public class SchoolInformFragment extends BaseFragment {
 			public void onResponseError(int errCode, String errMsg, Throwable error) {
 				if (isFinishing()) {
 					return;
+				}
+				// A failed later page is asked for again by the next pull up.
+				if (currentPage > 0) {
+					SchoolInformFragment.this.currentPage = currentPage - 1;
 				}
 
 				pullToRefreshView.onHeaderRefreshFinish();

@@ -287,6 +287,10 @@ public class SchoolNewsFragment extends BaseFragment {
 				if (isFinishing()) {
 					return;
 				}
+				// A failed later page is asked for again by the next pull up.
+				if (currentPage > 0) {
+					SchoolNewsFragment.this.currentPage = currentPage - 1;
+				}
 
 				pullToRefreshView.onHeaderRefreshFinish();
 				pullToRefreshView.onFooterLoadFinish();
