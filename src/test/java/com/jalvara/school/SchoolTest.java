@@ -1,6 +1,7 @@
 package com.jalvara.school;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import host.Host;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,6 +179,19 @@ public class SchoolTest extends AppTest {
 		Host.waitFor(() -> list.getCount() - 2 == 10);
 	}
 
+	/** SchoolFragment.loadMoreTask — with no first page held (its request failed), load more asks for the first page. */
+	@Test
+	public void loadMoreAfterAFailedFirstPageLoadsTheFirstPage() {
+		server.failNext("/School/GetAllSchoolInfo");
+		MainActivity main = launch();
+		View page = page(main, 1);
+		ListView list = (ListView) page.findViewById(R.id.list);
+		Host.waitFor(() -> page.findViewById(R.id.network_error_view).getVisibility() == View.VISIBLE);
+		list.findViewById(R.id.xlistview_footer_content).performClick();
+		waitForRows(list, 1);
+		assertEquals("玄武实验小学", text(card(list, 0), R.id.name));
+	}
+
 	@Test
 	public void newsTabLoadsTheNextPageOnPullUpUntilAllAreShown() {
 		server.reset("{Items:[" + IntStream.range(0, 10).mapToObj(i -> "{Id:'900" + i + "',Type:50,SchoolId:'1',InformationName:'新闻" + i
@@ -194,6 +209,80 @@ public class SchoolTest extends AppTest {
 		assertEquals(12, news.getCount());
 		pullUp(news, pull);
 		assertEquals("上拉加载更多", ((TextView) pull.getChildAt(pull.getChildCount() - 1)).getText().toString());
+	}
+
+	/** School introduction and headmaster's word (onResponseError) — a failed request ends the loading and says so. */
+	@Test
+	public void aFailedIntroductionOrHeadmastersWordEndsTheLoadingWithAMessage() {
+		server.failNext("/School/GetSchoolIntroductionViewUrl");
+		SchoolInfoActivity info = (SchoolInfoActivity) Host.start(
+				new Intent(RuntimeEnvironment.getApplication(), SchoolInfoActivity.class).putExtra("id", "1"));
+		Host.waitFor(() -> "加载失败，请稍后重试".equals(lastToast()));
+		assertFalse(info.isShowLoading());
+		ShadowToast.reset();
+		server.failNext("/School/GetHeadmasterMottoViewUrl");
+		tab(info, 1);
+		Host.waitFor(() -> "加载失败，请稍后重试".equals(lastToast()));
+		assertFalse(info.isShowLoading());
+	}
+
+	/** School news, notices and culture (loadData) — after a failed first page the spinner stops and a pull up loads that page. */
+	@Test
+	public void aListTabWhoseFirstPageFailedLoadsItOnPullUp() {
+		SchoolInfoActivity info = (SchoolInfoActivity) Host.start(
+				new Intent(RuntimeEnvironment.getApplication(), SchoolInfoActivity.class).putExtra("id", "1"));
+		Host.waitFor(() -> tabs(info).getChildCount() == 5);
+		String[] first = {"我校在市运动会获团体第一", "期末考试安排通知", "书香校园"};
+		for (int i = 0; i < 3; i++) {
+			server.failNext("/Information/GetSchoolInformationListByType");
+			View page = tab(info, 2 + i);
+			ViewGroup pull = (ViewGroup) page.findViewById(R.id.pullToRefreshView);
+			Host.waitFor(() -> "下拉刷新".equals(((TextView) pull.getChildAt(0)).getText().toString()));
+			ListView rows = (ListView) page.findViewById(R.id.listview);
+			assertEquals(0, rows.getCount());
+			pullUp(rows, pull);
+			waitForRows(rows, 1);
+			assertEquals(first[i], text(rows.getChildAt(0), R.id.content));
+		}
+	}
+
+	/** School news, notices and culture (getView) — an item without release time is shown with no time. */
+	@Test
+	public void aSchoolsItemsWithoutReleaseTimeShowWithNoTime() {
+		server.reset("{Items:[" + IntStream.of(50, 52, 54).mapToObj(t -> "{Id:'950" + t + "',Type:" + t
+				+ ",AreaId:320508,SchoolId:'3',InformationName:'条目" + t + "',ThumbnailId:'9021'}").collect(joining(",")) + "]}");
+		SchoolInfoActivity info = (SchoolInfoActivity) Host.start(
+				new Intent(RuntimeEnvironment.getApplication(), SchoolInfoActivity.class).putExtra("id", "3"));
+		Host.waitFor(() -> tabs(info).getChildCount() == 5);
+		for (int i = 2; i < 5; i++) {
+			ListView rows = (ListView) tab(info, i).findViewById(R.id.listview);
+			waitForRows(rows, 1);
+			assertEquals("", text(rows.getChildAt(0), R.id.time));
+		}
+	}
+
+	/** School news, notices and culture (onResponseError) — a page whose pull up failed comes with the next pull up. */
+	@Test
+	public void aPageWhosePullUpFailedComesWithTheNext() {
+		server.reset("{Items:[" + IntStream.range(0, 30).mapToObj(i -> "{Id:'80" + (10 + i) + "',Type:" + (50 + i / 10 * 2)
+				+ ",SchoolId:'1',InformationName:'条目" + i + "',ReleaseTime:'2024-07-01 08:00:00',ThumbnailId:'9021'}").collect(joining(",")) + "]}");
+		SchoolInfoActivity info = (SchoolInfoActivity) Host.start(
+				new Intent(RuntimeEnvironment.getApplication(), SchoolInfoActivity.class).putExtra("id", "1"));
+		Host.waitFor(() -> tabs(info).getChildCount() == 5);
+		int[] all = {12, 11, 11};
+		for (int i = 0; i < 3; i++) {
+			View page = tab(info, 2 + i);
+			ListView rows = (ListView) page.findViewById(R.id.listview);
+			ViewGroup pull = (ViewGroup) page.findViewById(R.id.pullToRefreshView);
+			waitForRows(rows, 10);
+			server.failNext("/Information/GetSchoolInformationListByType");
+			pullUp(rows, pull);
+			Host.waitFor(() -> "上拉加载更多".equals(((TextView) pull.getChildAt(pull.getChildCount() - 1)).getText().toString()));
+			assertEquals(10, rows.getCount());
+			pullUp(rows, pull);
+			waitForRows(rows, all[i]);
+			assertEquals(all[i], rows.getCount());
+		}
 	}
 
 	@Test

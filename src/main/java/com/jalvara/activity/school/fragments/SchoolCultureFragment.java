@@ -106,9 +106,11 @@ public class SchoolCultureFragment extends BaseFragment {
 		pullToRefreshView.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
 			@Override
 			public void onFooterLoad(AbPullToRefreshView view) {
-				// currentPage is raised before the request and is not rolled back if the request
-				// fails.
-				currentPage++;
+				// currentPage is raised before the request and lowered again if the request fails;
+				// while no first page has come, the first page is asked for again.
+				if (list != null) {
+					currentPage++;
+				}
 				loadData(currentPage);
 			}
 		});
@@ -195,8 +197,8 @@ public class SchoolCultureFragment extends BaseFragment {
 						// Load-more stays on only while fewer items are held than the server
 						// Total; an empty first page leaves the old setting.
 						pullToRefreshView.setLoadMoreEnable(list.size() < data.Data.Total);
-						adapter.notifyDataSetChanged();
 					}
+					adapter.notifyDataSetChanged();
 				} else {
 					// A null response shows a generic message; otherwise the server Msg is shown,
 					// even if empty.
@@ -210,6 +212,12 @@ public class SchoolCultureFragment extends BaseFragment {
 				if (isFinishing()) {
 					return;
 				}
+				// A failed later page is asked for again by the next pull up.
+				if (currentPage > 0) {
+					SchoolCultureFragment.this.currentPage = currentPage - 1;
+				}
+				pullToRefreshView.onHeaderRefreshFinish();
+				pullToRefreshView.onFooterLoadFinish();
 				onLoad();
 
 				hideLoading();
@@ -304,7 +312,7 @@ public class SchoolCultureFragment extends BaseFragment {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			SimpleDateFormat newSdf = new SimpleDateFormat("MM-dd HH:mm");
 			try {
-				Date mDate = sdf.parse(info.ReleaseTime);
+				Date mDate = sdf.parse(isNull(info.ReleaseTime) ? "" : info.ReleaseTime);
 				mViewHolder.time.setText(isNull(info.ReleaseTime) ? "" : newSdf.format(mDate));
 			} catch (ParseException e) {
 				e.printStackTrace();

@@ -50,8 +50,8 @@ public class SchoolInformFragment extends BaseFragment {
 	private SchoolModel mSchool;
 
 	/**
-	 * Zero-based page index. A header refresh resets it to 0 and each footer load adds one before
-	 * the request is sent.
+	 * Zero-based page index. A header refresh resets it to 0 and each footer load after a first
+	 * page adds one before the request is sent, taken back if the request fails.
 	 */
 	private int currentPage = 0;
 	private int pageSize = 10;
@@ -99,7 +99,10 @@ public class SchoolInformFragment extends BaseFragment {
 
 			@Override
 			public void onFooterLoad(AbPullToRefreshView view) {
-				currentPage++;
+				// While no first page has come, the first page is asked for again.
+				if (list != null) {
+					currentPage++;
+				}
 				loadData(currentPage);
 			}
 		});
@@ -206,7 +209,7 @@ public class SchoolInformFragment extends BaseFragment {
 			try {
 				// Expects e.g. "2015-03-08 14:05:00", which shows as "03-08 14:05". A null or
 				// differently formatted time falls through to the raw-text branch below.
-				Date mDate = sdf.parse(info.ReleaseTime);
+				Date mDate = sdf.parse(isNull(info.ReleaseTime) ? "" : info.ReleaseTime);
 				mViewHolder.time.setText(isNull(info.ReleaseTime) ? "" : newSdf.format(mDate));
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -284,8 +287,8 @@ public class SchoolInformFragment extends BaseFragment {
 					// example, Total 23 with pageSize 10 disables it after the third page brings
 					// 23 rows.
 					pullToRefreshView.setLoadMoreEnable(list.size() >= data.Data.Total ? false : true);
-					adapter.notifyDataSetChanged();
 				}
+				adapter.notifyDataSetChanged();
 
 			}
 
@@ -293,6 +296,10 @@ public class SchoolInformFragment extends BaseFragment {
 			public void onResponseError(int errCode, String errMsg, Throwable error) {
 				if (isFinishing()) {
 					return;
+				}
+				// A failed later page is asked for again by the next pull up.
+				if (currentPage > 0) {
+					SchoolInformFragment.this.currentPage = currentPage - 1;
 				}
 
 				pullToRefreshView.onHeaderRefreshFinish();

@@ -97,7 +97,10 @@ public class SchoolNewsFragment extends BaseFragment {
 
 			@Override
 			public void onFooterLoad(AbPullToRefreshView view) {
-				currentPage++;
+				// While no first page has come, the first page is asked for again.
+				if (list != null) {
+					currentPage++;
+				}
 				loadData(currentPage);
 			}
 		});
@@ -199,7 +202,7 @@ public class SchoolNewsFragment extends BaseFragment {
 	        try {
 	        	 // For example, "2015-03-08 14:05:00" becomes "03-08 14:05". Unparseable or null
 	        	 // input uses the raw text branch.
-	        	 Date mDate = sdf.parse(info.ReleaseTime);  
+	        	 Date mDate = sdf.parse(isNull(info.ReleaseTime) ? "" : info.ReleaseTime);  
 				 mViewHolder.time.setText(isNull(info.ReleaseTime) ? "" : newSdf.format(mDate));
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -274,8 +277,8 @@ public class SchoolNewsFragment extends BaseFragment {
 					// For example, Total 23 with pageSize 10: load-more turns off after the third
 					// page, when 23 rows are held.
 					pullToRefreshView.setLoadMoreEnable(list.size() >= data.Data.Total ? false : true);
-					adapter.notifyDataSetChanged();
 				}
+				adapter.notifyDataSetChanged();
 
 			}
 
@@ -283,6 +286,10 @@ public class SchoolNewsFragment extends BaseFragment {
 			public void onResponseError(int errCode, String errMsg, Throwable error) {
 				if (isFinishing()) {
 					return;
+				}
+				// A failed later page is asked for again by the next pull up.
+				if (currentPage > 0) {
+					SchoolNewsFragment.this.currentPage = currentPage - 1;
 				}
 
 				pullToRefreshView.onHeaderRefreshFinish();
