@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.jalvara.activity.MainActivity;
 import com.jalvara.login.LoginActivity;
+import com.jalvara.processor.model.Area;
 
 import devserver.DevServer;
 import host.Host;
@@ -67,6 +68,15 @@ public abstract class AppTest {
 
 	protected static String lastToast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** An area as the area list gives it: its id, name and parent id. */
+	protected static Area area(String id, String name, String pid) {
+		Area a = new Area();
+		a.Id = id;
+		a.Name = name;
+		a.Pid = pid;
+		return a;
 	}
 
 	/** Waits until the list shows at least n rows besides its headers and footers. */

@@ -130,14 +130,8 @@ public class HomeTest extends AppTest {
 
 	@Test
 	public void aProvinceWithoutAParentIdListsItsCities() {
-		Area jiangsu = new Area();
-		jiangsu.Id = "320000";
-		jiangsu.Name = "江苏省";
-		jiangsu.Pid = "";
-		Area nanjing = new Area();
-		nanjing.Id = "320100";
-		nanjing.Name = "南京市";
-		nanjing.Pid = "320000";
+		Area jiangsu = area("320000", "江苏省", "");
+		Area nanjing = area("320100", "南京市", "320000");
 		Resp_AreaList.RespData areas = new Resp_AreaList().new RespData();
 		areas.CityList = new ArrayList<>(List.of(nanjing));
 		Activity cities = Host.start(new Intent(RuntimeEnvironment.getApplication(), SelectCityActivity.class)

@@ -117,14 +117,8 @@ public class SchoolTest extends AppTest {
 	/** SelectCountyActivity.fillView — area data with counties but no city list (a municipality's districts among the counties). */
 	@Test
 	public void aMunicipalitysDistrictsAreListedFromAreaDataWithoutACityList() {
-		Area beijing = new Area();
-		beijing.Id = "110000";
-		beijing.Name = "北京市";
-		beijing.Pid = "0";
-		Area dongcheng = new Area();
-		dongcheng.Id = "110101";
-		dongcheng.Name = "东城区";
-		dongcheng.Pid = "110000";
+		Area beijing = area("110000", "北京市", "0");
+		Area dongcheng = area("110101", "东城区", "110000");
 		Resp_AreaList.RespData areas = new Resp_AreaList().new RespData();
 		areas.CountyList = new ArrayList<>(List.of(dongcheng));
 		Activity counties = Host.start(new Intent(RuntimeEnvironment.getApplication(), SelectCountyActivity.class)
@@ -141,9 +135,7 @@ public class SchoolTest extends AppTest {
 		ListView list = (ListView) page(main, 1).findViewById(R.id.list);
 		waitForRows(list, 1);
 		assertEquals(2, ((ViewGroup) list.getChildAt(1)).getChildCount());
-		Area gulou = new Area();
-		gulou.Id = "320106";
-		gulou.Name = "鼓楼区";
+		Area gulou = area("320106", "鼓楼区", null);
 		MyApplication.getInstance().setCounty(gulou);
 		click(main, R.id.l_tab2);
 		Host.waitFor(() -> ((ViewGroup) list.getChildAt(1)).getChildCount() == 1);
@@ -159,9 +151,7 @@ public class SchoolTest extends AppTest {
 		MainActivity main = launch();
 		ListView list = (ListView) page(main, 1).findViewById(R.id.list);
 		waitForRows(list, 10);
-		Area xuanwu = new Area();
-		xuanwu.Id = "320102";
-		xuanwu.Name = "玄武区";
+		Area xuanwu = area("320102", "玄武区", null);
 		MyApplication.getInstance().setCounty(xuanwu);
 		click(main, R.id.l_tab2);
 		Host.waitFor(() -> "学校0".equals(text(card(list, 1), R.id.name)));
