@@ -57,7 +57,7 @@ public class MyApplication extends BaseApplication {
 
           CrashHandler.getInstance().init(this, "jalvara/log");
 
-          getUser_2();
+          getCurrentUser();
           if(BuildConfig.DEBUG){
                JPushInterface.setDebugMode(true);
           }
@@ -221,11 +221,11 @@ public class MyApplication extends BaseApplication {
 
      public void updateUserPassword(String pw) {
           getPrefs().putString("LoginPassword", pw);
-          getUser_2().LoginPassword = pw;
+          getCurrentUser().LoginPassword = pw;
      }
      public void updateUserSex(int sex) {
           getPrefs().putInt("sex", sex);
-          getUser_2().sex = sex;
+          getCurrentUser().sex = sex;
      }
 
     public void saveUserInfo(User u) {
@@ -250,7 +250,7 @@ public class MyApplication extends BaseApplication {
 
     /**当前一卡通身份 */
     public int getCurrentRole(){
-        return getPrefs().getInt("Role", getUser_2().Role);
+        return getPrefs().getInt("Role", getCurrentUser().Role);
     }
 
     public void setIsDoubleRole(boolean isDoubleRole){
@@ -269,7 +269,7 @@ public class MyApplication extends BaseApplication {
         user = u;
      }
 
-     public User getUser_2() {
+     public User getCurrentUser() {
           if ( user == null || user.Id == null ) {
                user = new User();
                user.Id = getPrefs().getString("uid", user.Id);
@@ -293,15 +293,15 @@ public class MyApplication extends BaseApplication {
 
     public void updateSchoolId(String schoolId) {
         getPrefs().putString("SchoolId", schoolId);
-        if(getUser_2() != null) {
-            getUser_2().SchoolId = schoolId;
+        if(getCurrentUser() != null) {
+            getCurrentUser().SchoolId = schoolId;
         }
     }
 
     public void changeHeadImageUrl(String url) {
         getPrefs().putString("HeadImgUrl", url);
-        if(getUser_2() != null) {
-            getUser_2().HeadImgUrl = url;
+        if(getCurrentUser() != null) {
+            getCurrentUser().HeadImgUrl = url;
         }
     }
 

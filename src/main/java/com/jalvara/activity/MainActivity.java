@@ -165,7 +165,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if(LoginManager.getInstance().isLogin()){
-                User user = MyApplication.getInstance().getUser_2();
+                User user = MyApplication.getInstance().getCurrentUser();
                 if(user != null && !isNull(user.SchoolId)){
                     Intent schoolInfoActivity = new Intent(MainActivity.this, SchoolInfoActivity.class);
                     schoolInfoActivity.putExtra("id", user.SchoolId);

@@ -102,7 +102,7 @@ public class ChangePasswordActivity extends BaseActivity {
 		if (!LoginManager.getInstance().isLogin(true)) {
 			finish();
 		} else {
-			User user = MyApplication.getInstance().getUser_2();
+			User user = MyApplication.getInstance().getCurrentUser();
 			if (user != null) {
 				String imageUrl = user.HeadImgUrl;
 				MyImageLoader.getInstance().displayImage(imageUrl, userHeadImage);
@@ -110,8 +110,8 @@ public class ChangePasswordActivity extends BaseActivity {
 		}
 	}
 
-	private User getUser_2() {
-		return MyApplication.getInstance().getUser_2();
+	private User getCurrentUser() {
+		return MyApplication.getInstance().getCurrentUser();
 	}
 
 	private boolean checkInput() {
@@ -164,7 +164,7 @@ public class ChangePasswordActivity extends BaseActivity {
 			};
 			// The phone number comes from the logged-in user held by MyApplication, not from any
 			// field on this screen.
-			processor.addParam("MobileNumber", getUser_2().MobileNumber);
+			processor.addParam("MobileNumber", getCurrentUser().MobileNumber);
 			processor.addParam("OldPassword", pwold);
 			// The confirmation field is sent as the new password; it equals pwd1 here because the
 			// mismatch check above returns early.

@@ -10,7 +10,7 @@ public class AuthorizeProcessor extends BaseProcessor<Resp_Token> {
 
 	public AuthorizeProcessor(Context context) {
 		super(context);
-		User user = MyApplication.getInstance().getUser_2();
+		User user = MyApplication.getInstance().getCurrentUser();
 		if (user != null) {
 			String mobile = user.MobileNumber;
 			String password = user.LoginPassword;

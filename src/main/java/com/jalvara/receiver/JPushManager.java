@@ -69,7 +69,7 @@ public class JPushManager {
 		if (!LoginManager.getInstance().isLogin() || app.isBindJPushTagName()) {
 			return;
 		}
-		User user = app.getUser_2();
+		User user = app.getCurrentUser();
 		Set<String> tags = new HashSet<String>();
 		tags.add("role_" + user.Role);
 		if (!TextUtils.isEmpty(user.SchoolId)) {

@@ -109,7 +109,7 @@ public class MyTabTest extends AppTest {
 		Host.waitFor(() -> "女".equals(text(root, R.id.sex)));
 		assertEquals("张老师", text(root, R.id.user_name));
 		assertEquals("教师", text(root, R.id.user_role));
-		String oldHead = MyApplication.getInstance().getUser_2().HeadImgUrl;
+		String oldHead = MyApplication.getInstance().getCurrentUser().HeadImgUrl;
 
 		click(detail, R.id.change_head_image_layout);
 		dialogButton(R.id.btn_camera);
@@ -125,8 +125,8 @@ public class MyTabTest extends AppTest {
 		BitmapDrawable shown = (BitmapDrawable) ((ImageView) root.findViewById(R.id.head_image)).getDrawable();
 		assertEquals(30, shown.getBitmap().getWidth());
 		assertSame(shown, ((ImageView) page(main, 3).findViewById(R.id.user_head)).getDrawable());
-		Host.waitFor(() -> !oldHead.equals(MyApplication.getInstance().getUser_2().HeadImgUrl));
-		String head = MyApplication.getInstance().getUser_2().HeadImgUrl;
+		Host.waitFor(() -> !oldHead.equals(MyApplication.getInstance().getCurrentUser().HeadImgUrl));
+		String head = MyApplication.getInstance().getCurrentUser().HeadImgUrl;
 		assertTrue(head.startsWith(BaseHttpProcessor.SERVER));
 		assertArrayEquals(Files.readAllBytes(icon.toPath()), new URL(head).openStream().readAllBytes());
 
@@ -148,7 +148,7 @@ public class MyTabTest extends AppTest {
 		Host.waitFor(() -> "头像上传失败，请稍后重试".equals(lastToast()));
 		assertNotSame(unsent, ((ImageView) root.findViewById(R.id.head_image)).getDrawable());
 		assertNotSame(unsent, ((ImageView) page(main, 3).findViewById(R.id.user_head)).getDrawable());
-		assertEquals(head, MyApplication.getInstance().getUser_2().HeadImgUrl);
+		assertEquals(head, MyApplication.getInstance().getCurrentUser().HeadImgUrl);
 	}
 
 	@Test
@@ -165,7 +165,7 @@ public class MyTabTest extends AppTest {
 		click(change, R.id.finish);
 		Host.waitFor(change::isFinishing);
 		assertEquals("密码修改成功", lastToast());
-		assertEquals("654321", MyApplication.getInstance().getUser_2().LoginPassword);
+		assertEquals("654321", MyApplication.getInstance().getCurrentUser().LoginPassword);
 		assertEquals("654321", MyApplication.getInstance().getPrefs().getString("LoginPassword", null));
 	}
 
@@ -219,7 +219,7 @@ public class MyTabTest extends AppTest {
 		dialogButton(R.id.ok);
 		Host.waitFor(() -> "您的身份是家长".equals(lastToast()));
 		assertEquals("赵老师(家长)", text(my, R.id.user_name));
-		assertEquals(54, MyApplication.getInstance().getUser_2().Role);
+		assertEquals(54, MyApplication.getInstance().getCurrentUser().Role);
 	}
 
 	@Test

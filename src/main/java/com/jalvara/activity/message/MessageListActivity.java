@@ -183,7 +183,7 @@ public class MessageListActivity extends BaseActivity implements
 		// Only role 50, as user or current role, gets the second (sent) tab and the send button;
 		// everyone else sees one page, so page 1 and mSentMessageFragment never exist.
 		int count = 1;
-		User user = MyApplication.getInstance().getUser_2();
+		User user = MyApplication.getInstance().getCurrentUser();
 		if (user != null && (user.Role == 50 || user.CurrentRole == 50)) {
 			count = 2;
 			bottomView.setVisibility(View.VISIBLE);

@@ -113,7 +113,7 @@ public class MyDetailActivity extends BaseActivity {
 	}
 
 	private void fillViews() {
-		User user = MyApplication.getInstance().getUser_2();
+		User user = MyApplication.getInstance().getCurrentUser();
 		if (user != null) {
 			userNameTv.setText(isNull(user.Name) ? "" : user.Name + "");
 			userPhoneTv.setText(isNull(user.MobileNumber) ? ""

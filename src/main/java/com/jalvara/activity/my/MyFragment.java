@@ -100,7 +100,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	private User user;
 
 	public void fillViews() {
-		user = MyApplication.getInstance().getUser_2();
+		user = MyApplication.getInstance().getCurrentUser();
 		if (user != null) {
 			// 图片信息
 
@@ -149,7 +149,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
 			// 切换角色
 			case R.id.l_switch:
-				String roleName = MyApplication.getInstance().getUser_2()
+				String roleName = MyApplication.getInstance().getCurrentUser()
 						.getRoleString();
 				showSwitchDialog();
 				
