@@ -73,7 +73,7 @@ public class MyApplication extends BaseApplication {
      public void setSystemUiparameters(Activity a){
           if( a != null ) {
 
-               WindowManager wm = (WindowManager) a.getWindowManager();
+               WindowManager wm = a.getWindowManager();
                int width = wm.getDefaultDisplay().getWidth();
                int height = wm.getDefaultDisplay().getHeight();
                MyApplication.width = width;

@@ -158,7 +158,7 @@ public class ChangePasswordActivity extends BaseActivity {
 				@Override
 				protected BaseResp createFrom(byte[] data) throws Exception {
 					String json = getResultJson();
-					BaseResp result = (BaseResp) toObject(json, BaseResp.class);
+					BaseResp result = toObject(json, BaseResp.class);
 					return result;
 				}
 			};

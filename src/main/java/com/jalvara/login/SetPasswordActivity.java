@@ -58,7 +58,7 @@ public class SetPasswordActivity extends BaseActivity {
 		Processor<BaseResp> processor = new Processor<BaseResp>(this, "/Common/ResetPassword") {
 			@Override
 			protected BaseResp createFrom(byte[] data) throws Exception {
-				return (BaseResp) toObject(getResultJson(), BaseResp.class);
+				return toObject(getResultJson(), BaseResp.class);
 			}
 		};
 		processor.addParam("MobileNumber", getIntent().getStringExtra("phone"));

@@ -28,7 +28,7 @@ public class AddClassCircleCommentProcessor extends BaseProcessor<Resp_AddClassC
 	@Override
 	protected Resp_AddClassCircleComment createFrom(byte[] data) throws Exception {
 		String s = getResultJson();
-		Resp_AddClassCircleComment resp = (Resp_AddClassCircleComment) toObject(s, Resp_AddClassCircleComment.class);
+		Resp_AddClassCircleComment resp = toObject(s, Resp_AddClassCircleComment.class);
 		return resp;
 	}
 

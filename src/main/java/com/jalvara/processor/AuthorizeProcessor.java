@@ -33,7 +33,7 @@ public class AuthorizeProcessor extends BaseProcessor<Resp_Token> {
 	@Override
 	protected Resp_Token createFrom(byte[] data) throws Exception {
 		String s = getResultJson();
-		Resp_Token resp = (Resp_Token) toObject(s, Resp_Token.class);
+		Resp_Token resp = toObject(s, Resp_Token.class);
 		return resp;
 	}
 

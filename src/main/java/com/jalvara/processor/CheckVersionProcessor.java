@@ -24,7 +24,7 @@ public class CheckVersionProcessor extends BaseProcessor<VersionInfo> {
 	@Override
 	protected VersionInfo createFrom(byte[] data) throws Exception {
 		String s = getResultJson();
-		VersionInfo resp = (VersionInfo) toObject(s, VersionInfo.class);
+		VersionInfo resp = toObject(s, VersionInfo.class);
 		return resp;
 	}
 

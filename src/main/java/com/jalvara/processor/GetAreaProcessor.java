@@ -26,7 +26,7 @@ public class GetAreaProcessor extends BaseProcessor<Resp_AreaList> {
 	protected Resp_AreaList createFrom(byte[] data) throws Exception {
 		String s = getResultJson();
 		Log.i("processor", s);
-		Resp_AreaList resp = (Resp_AreaList) toObject(s, Resp_AreaList.class);
+		Resp_AreaList resp = toObject(s, Resp_AreaList.class);
 		return resp;
 	}
 

@@ -26,7 +26,7 @@ public class GetCircleListProcessor extends BaseProcessor<Resp_CircleList> {
 	protected Resp_CircleList createFrom(byte[] data) throws Exception {
 		String s = getResultJson();
 		Log.i("processor", s);
-		Resp_CircleList resp = (Resp_CircleList) toObject(s, Resp_CircleList.class);
+		Resp_CircleList resp = toObject(s, Resp_CircleList.class);
 		return resp;
 	}
 

@@ -28,7 +28,7 @@ public class GetHomeInfoListProcessor extends BaseProcessor<Resp_HomeInfoList> {
 	protected Resp_HomeInfoList createFrom(byte[] data) throws Exception {
 		String s = getResultJson();
 		Log.i("processor", s);
-		Resp_HomeInfoList resp = (Resp_HomeInfoList) toObject(s, Resp_HomeInfoList.class);
+		Resp_HomeInfoList resp = toObject(s, Resp_HomeInfoList.class);
 		return resp;
 	}
 

@@ -24,7 +24,7 @@ public class GetMessageDetailProcessor extends BaseProcessor<Resp_MessageModel> 
 	@Override
 	protected Resp_MessageModel createFrom(byte[] data) throws Exception {
 		String s = getResultJson();
-		Resp_MessageModel resp = (Resp_MessageModel) toObject(s, Resp_MessageModel.class);
+		Resp_MessageModel resp = toObject(s, Resp_MessageModel.class);
 		return resp;
 	}
 

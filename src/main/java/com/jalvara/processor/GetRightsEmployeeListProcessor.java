@@ -26,7 +26,7 @@ public class GetRightsEmployeeListProcessor extends BaseProcessor<Resp_GetRights
     protected Resp_GetRightsEmployeeList createFrom(byte[] data) throws Exception {
         String jsonString = getResultJson();
         Log.i("processor", jsonString);
-        Resp_GetRightsEmployeeList result = (Resp_GetRightsEmployeeList) toObject(jsonString, Resp_GetRightsEmployeeList.class);
+        Resp_GetRightsEmployeeList result = toObject(jsonString, Resp_GetRightsEmployeeList.class);
         return result;
     }
 

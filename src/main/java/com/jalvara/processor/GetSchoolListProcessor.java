@@ -29,7 +29,7 @@ public class GetSchoolListProcessor extends BaseProcessor<Resp_SchoolList> {
     protected Resp_SchoolList createFrom(byte[] data) throws Exception {
         String jsonString = getResultJson();
         Log.i("processor", jsonString);
-        Resp_SchoolList result = (Resp_SchoolList) toObject(jsonString, Resp_SchoolList.class);
+        Resp_SchoolList result = toObject(jsonString, Resp_SchoolList.class);
         return result;
     }
 

@@ -26,7 +26,7 @@ public class GetUmreadNumberProcessor extends BaseProcessor<Resp_UnreadNumber> {
     protected Resp_UnreadNumber createFrom(byte[] data) throws Exception {
         String jsonString = getResultJson();
         Log.i("processor", jsonString);
-        Resp_UnreadNumber result = (Resp_UnreadNumber) toObject(jsonString, Resp_UnreadNumber.class);
+        Resp_UnreadNumber result = toObject(jsonString, Resp_UnreadNumber.class);
         return result;
     }
 

@@ -25,7 +25,7 @@ public class LoginProcessor extends BaseProcessor<Resp_Login> {
     @Override
     protected Resp_Login createFrom(byte[] data) throws Exception {
         String jsonString = getResultJson();
-        Resp_Login result = (Resp_Login) toObject(jsonString, Resp_Login.class);
+        Resp_Login result = toObject(jsonString, Resp_Login.class);
         return result;
     }
 

@@ -26,7 +26,7 @@ public class RegisterProcessor extends BaseProcessor<Resp_Register> {
     @Override
     protected Resp_Register createFrom(byte[] data) throws Exception {
         String jsonString = getResultJson();
-        Resp_Register result = (Resp_Register) toObject(jsonString, Resp_Register.class);
+        Resp_Register result = toObject(jsonString, Resp_Register.class);
         return result;
     }
 }

@@ -74,7 +74,7 @@ public class MyTitleViewUrlActivity extends BaseActivity {
 		Processor<Resp_HtmlModel> processor = new Processor<Resp_HtmlModel>(this, "/Information/GetInformationDetail") {
 			@Override
 			protected Resp_HtmlModel createFrom(byte[] data) throws Exception {
-				return (Resp_HtmlModel) toObject(getResultJson(), Resp_HtmlModel.class);
+				return toObject(getResultJson(), Resp_HtmlModel.class);
 			}
 		};
 		processor.addParam("id", id);

@@ -120,7 +120,7 @@ public class MyTabTest extends AppTest {
 		shadowOf(detail).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		IntentForResult crop = shadowOf(detail).getNextStartedActivityForResult();
 		assertEquals(photo, crop.intent.getData());
-		File icon = jpeg((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), 30);
+		File icon = jpeg(crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), 30);
 		shadowOf(detail).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 		BitmapDrawable shown = (BitmapDrawable) ((ImageView) root.findViewById(R.id.head_image)).getDrawable();
 		assertEquals(30, shown.getBitmap().getWidth());
@@ -142,7 +142,7 @@ public class MyTabTest extends AppTest {
 
 		// an upload the server fails is told, and the avatar the server has shows again
 		server.failNext("/Common/UploadAvatar");
-		jpeg((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), 20);
+		jpeg(crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), 20);
 		shadowOf(detail).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
 		BitmapDrawable unsent = (BitmapDrawable) ((ImageView) root.findViewById(R.id.head_image)).getDrawable();
 		Host.waitFor(() -> "头像上传失败，请稍后重试".equals(lastToast()));

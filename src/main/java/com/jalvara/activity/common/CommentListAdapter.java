@@ -104,21 +104,21 @@ public class CommentListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final Comment article = (Comment) list.get(position);
+        final Comment article = list.get(position);
         holder.tv_title.setText(article.AdminName);
         holder.tv_time.setText(article.CreatedTime);
         holder.tv_content.setText(article.Content);
         // the image view's tag holds the url already shown, so it is not reloaded
         if(TextUtils.isEmpty(article.HeadImgUrl)){
             MyImageLoader.getInstance().displayImage(
-                    (String) article.HeadImgUrl, holder.iv_head_image);
+                    article.HeadImgUrl, holder.iv_head_image);
             holder.iv_head_image.setTag(null);
         }else{
             // A recycled row whose tag already matches this URL skips the load, which stops
             // flicker while scrolling.
             if(!article.HeadImgUrl.equals(holder.iv_head_image.getTag())) {
                 MyImageLoader.getInstance().displayImage(
-                        (String) article.HeadImgUrl, holder.iv_head_image);
+                        article.HeadImgUrl, holder.iv_head_image);
                 holder.iv_head_image.setTag(article.HeadImgUrl);
             }
         }

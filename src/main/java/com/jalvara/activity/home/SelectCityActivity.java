@@ -187,7 +187,7 @@ public class SelectCityActivity extends BaseActivity {
 				mViewHolder = (ViewHolder) convertView.getTag();
 			}
 
-			final Area info = (Area) cityList.get(position);
+			final Area info = cityList.get(position);
 
 			mViewHolder.city.setText(isNull(info.Name) ? "" : info.Name);
 			return convertView;

@@ -89,7 +89,7 @@ public class SelectProvinceActivity extends BaseActivity {
     private void init() {
         getType = getIntent().getIntExtra("getType", GET_TYPE_CITY);
         headerView = LayoutInflater.from(this).inflate(R.layout.headerview_select_area, null);
-        nationwideView = (View) headerView.findViewById(R.id.nationwide);
+        nationwideView = headerView.findViewById(R.id.nationwide);
         locationLayout = headerView.findViewById(R.id.location_layout);
         refreshBar = (ProgressBar) headerView.findViewById(R.id.refresh);
         currentCityName = (TextView) headerView.findViewById(R.id.current_city_name);

@@ -261,7 +261,7 @@ public class MyDetailActivity extends BaseActivity {
 			protected BaseResp createFrom(byte[] data) throws Exception {
 
 				String json = getResultJson();
-				BaseResp result = (BaseResp) toObject(json, BaseResp.class);
+				BaseResp result = toObject(json, BaseResp.class);
 
 				return result;
 			}

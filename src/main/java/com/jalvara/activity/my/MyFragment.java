@@ -321,7 +321,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 			protected BaseResp createFrom(byte[] data) throws Exception {
 
 				String json = getResultJson();
-				BaseResp result = (BaseResp) toObject(json, BaseResp.class);
+				BaseResp result = toObject(json, BaseResp.class);
 				if(result!=null&&result.success()){
 					showToast("已经安全退出");
 				}

@@ -74,7 +74,7 @@ public class SystemHeadImageActivity extends BaseActivity {
 			@Override
 			protected Resp_GetSystemImageList createFrom(byte[] data) throws Exception {
 				String json = getResultJson();
-				Resp_GetSystemImageList result = (Resp_GetSystemImageList) toObject(json, Resp_GetSystemImageList.class);
+				Resp_GetSystemImageList result = toObject(json, Resp_GetSystemImageList.class);
 				return result;
 			}
 		};
@@ -132,7 +132,7 @@ public class SystemHeadImageActivity extends BaseActivity {
 			@Override
 			protected Resp_SetSystemImage createFrom(byte[] data) throws Exception {
 				String json = getResultJson();
-				Resp_SetSystemImage result = (Resp_SetSystemImage) toObject(json, Resp_SetSystemImage.class);
+				Resp_SetSystemImage result = toObject(json, Resp_SetSystemImage.class);
 				return result;
 			}
 		};

@@ -123,7 +123,7 @@ public class SchoolInfoActivity extends BaseActivity {
                 // The response is parsed from getResultJson(); the raw bytes passed in are not
                 // used.
                 String json = getResultJson();
-                Resp_School result = (Resp_School) toObject(json, Resp_School.class);
+                Resp_School result = toObject(json, Resp_School.class);
                 return result;
             }
         };

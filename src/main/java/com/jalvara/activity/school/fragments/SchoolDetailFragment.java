@@ -75,7 +75,7 @@ public class SchoolDetailFragment extends BaseFragment {
 				}
 				SchoolDetailFragment.this.hideLoading();
 				String json = this.getResultJson();
-				Resp_AboutUs retValue = (Resp_AboutUs) this.toObject(json, Resp_AboutUs.class);
+				Resp_AboutUs retValue = this.toObject(json, Resp_AboutUs.class);
 				return retValue;
 			}
 		};
