@@ -82,11 +82,11 @@ public class MainActivity extends BaseActivity {
 
             @Override
             public void onPageSelected(int pos) {
-                if(pos == 0 && homeFragment != null) {
+                if(pos == F_HOME && homeFragment != null) {
                     homeFragment.refreshCityNameTv();
                     JPushManager.getInstance().netGetUnReadCount(getActivity());
                 }
-                if(pos == 1 && schoolFragment != null) {
+                if(pos == F_SCHOOL && schoolFragment != null) {
                     schoolFragment.checkNeedRefresh();
                     schoolFragment.refreshCountyName();
                 }

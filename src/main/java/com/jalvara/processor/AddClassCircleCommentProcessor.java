@@ -3,6 +3,7 @@ package com.jalvara.processor;
 import android.content.Context;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 import com.jalvara.processor.model.Request_Comment;
 
 public class AddClassCircleCommentProcessor extends BaseProcessor<Resp_AddClassCircleComment> {
@@ -17,7 +18,7 @@ public class AddClassCircleCommentProcessor extends BaseProcessor<Resp_AddClassC
 
 	@Override
 	public int getMethod() {
-		return 1;
+		return Method.POST;
 	}
 
 	@Override

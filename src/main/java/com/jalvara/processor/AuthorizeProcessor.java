@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.jalvara.MyApplication;
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 import com.jalvara.login.User;
 
 public class AuthorizeProcessor extends BaseProcessor<Resp_Token> {
@@ -22,7 +23,7 @@ public class AuthorizeProcessor extends BaseProcessor<Resp_Token> {
 
 	@Override
 	public int getMethod() {
-		return 1;
+		return Method.POST;
 	}
 
 	@Override

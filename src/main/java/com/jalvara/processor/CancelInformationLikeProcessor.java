@@ -3,6 +3,7 @@ package com.jalvara.processor;
 import android.content.Context;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 
 public class CancelInformationLikeProcessor extends BaseProcessor<BaseResp> {
 
@@ -13,7 +14,7 @@ public class CancelInformationLikeProcessor extends BaseProcessor<BaseResp> {
 
 	@Override
 	public int getMethod() {
-		return 1;
+		return Method.POST;
 	}
 
 	@Override

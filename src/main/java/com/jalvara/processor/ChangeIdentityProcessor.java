@@ -3,6 +3,7 @@ package com.jalvara.processor;
 import android.content.Context;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 
 public class ChangeIdentityProcessor extends BaseProcessor<Resp_ChangeIdentity> {
 
@@ -13,7 +14,7 @@ public class ChangeIdentityProcessor extends BaseProcessor<Resp_ChangeIdentity> 
 
 	@Override
 	public int getMethod() {
-		return 1;
+		return Method.POST;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.jalvara.processor;
 import android.content.Context;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 
 public class CheckIsLikedProcessor extends BaseProcessor<Resp_CheckIsLiked> {
 
@@ -15,7 +16,7 @@ public class CheckIsLikedProcessor extends BaseProcessor<Resp_CheckIsLiked> {
 
 	@Override
 	public int getMethod() {
-		return 1;
+		return Method.POST;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.jalvara.processor;
 import android.content.Context;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 
 public class CheckVerificationProcessor extends BaseProcessor<Resp_CheckCode> {
 
@@ -14,7 +15,7 @@ public class CheckVerificationProcessor extends BaseProcessor<Resp_CheckCode> {
 
 	@Override
 	public int getMethod() {
-		return 1;
+		return Method.POST;
 	}
 
 	@Override

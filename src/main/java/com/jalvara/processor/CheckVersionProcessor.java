@@ -3,6 +3,7 @@ package com.jalvara.processor;
 import android.content.Context;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 import com.jalvara.processor.model.VersionInfo;
 
 public class CheckVersionProcessor extends BaseProcessor<VersionInfo> {
@@ -13,7 +14,7 @@ public class CheckVersionProcessor extends BaseProcessor<VersionInfo> {
 
 	@Override
 	public int getMethod() {
-		return 1;
+		return Method.POST;
 	}
 
 	@Override

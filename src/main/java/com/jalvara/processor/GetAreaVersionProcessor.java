@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 
 public class GetAreaVersionProcessor extends BaseProcessor<Resp_AreaVersion> {
 
@@ -13,7 +14,7 @@ public class GetAreaVersionProcessor extends BaseProcessor<Resp_AreaVersion> {
 
 	@Override
 	public int getMethod() {
-		return 0;
+		return Method.GET;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 
 public class GetBroadcastListProcessor extends BaseProcessor<Resp_BroadcastList> {
 	
@@ -19,7 +20,7 @@ public class GetBroadcastListProcessor extends BaseProcessor<Resp_BroadcastList>
 
 	@Override
 	public int getMethod() {
-		return 0;
+		return Method.GET;
 	}
 
 	@Override

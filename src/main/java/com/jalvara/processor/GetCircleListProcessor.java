@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 
 public class GetCircleListProcessor extends BaseProcessor<Resp_CircleList> {
 
@@ -14,7 +15,7 @@ public class GetCircleListProcessor extends BaseProcessor<Resp_CircleList> {
 
 	@Override
 	public int getMethod() {
-		return 0;
+		return Method.GET;
 	}
 
 	@Override

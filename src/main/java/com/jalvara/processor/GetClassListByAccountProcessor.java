@@ -3,6 +3,7 @@ package com.jalvara.processor;
 import android.content.Context;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 
 public class GetClassListByAccountProcessor extends BaseProcessor<Resp_GetClassListByAccount> {
 
@@ -12,7 +13,7 @@ public class GetClassListByAccountProcessor extends BaseProcessor<Resp_GetClassL
 
 	@Override
 	public int getMethod() {
-		return 0;
+		return Method.GET;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 
 public class GetGradesProcessor extends BaseProcessor<Resp_Grades> {
 
@@ -17,7 +18,7 @@ public class GetGradesProcessor extends BaseProcessor<Resp_Grades> {
 
 	@Override
 	public int getMethod() {
-		return 0;
+		return Method.GET;
 	}
 
 	@Override

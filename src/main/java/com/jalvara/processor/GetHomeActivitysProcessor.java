@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 
 public class GetHomeActivitysProcessor extends BaseProcessor<Resp_Activity> {
 
@@ -17,7 +18,7 @@ public class GetHomeActivitysProcessor extends BaseProcessor<Resp_Activity> {
 
 	@Override
 	public int getMethod() {
-		return 0;
+		return Method.GET;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.jalvara.processor;
 import android.content.Context;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 
 public class GetMessageDetailProcessor extends BaseProcessor<Resp_MessageModel> {
 
@@ -13,7 +14,7 @@ public class GetMessageDetailProcessor extends BaseProcessor<Resp_MessageModel> 
 
 	@Override
 	public int getMethod() {
-		return 0;
+		return Method.GET;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 
 public class GetMyIntegralListProcessor extends BaseProcessor<Resp_IntegralList> {
 
@@ -16,7 +17,7 @@ public class GetMyIntegralListProcessor extends BaseProcessor<Resp_IntegralList>
 
 	@Override
 	public int getMethod() {
-		return 0;
+		return Method.GET;
 	}
 
 	@Override

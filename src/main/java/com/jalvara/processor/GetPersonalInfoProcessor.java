@@ -3,6 +3,7 @@ package com.jalvara.processor;
 import android.content.Context;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 
 public class GetPersonalInfoProcessor extends BaseProcessor<Resp_PersonalInfoModel> {
 
@@ -13,7 +14,7 @@ public class GetPersonalInfoProcessor extends BaseProcessor<Resp_PersonalInfoMod
 
 	@Override
 	public int getMethod() {
-		return 0;
+		return Method.GET;
 	}
 
 	@Override

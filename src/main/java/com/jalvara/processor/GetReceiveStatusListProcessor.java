@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 
 public class GetReceiveStatusListProcessor extends BaseProcessor<Resp_ReceiveStatusList> {
 
@@ -14,7 +15,7 @@ public class GetReceiveStatusListProcessor extends BaseProcessor<Resp_ReceiveSta
 
 	@Override
 	public int getMethod() {
-		return 0;
+		return Method.GET;
 	}
 
 	@Override

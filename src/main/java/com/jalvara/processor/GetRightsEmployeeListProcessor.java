@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 
 public class GetRightsEmployeeListProcessor extends BaseProcessor<Resp_GetRightsEmployeeList> {
 
@@ -14,7 +15,7 @@ public class GetRightsEmployeeListProcessor extends BaseProcessor<Resp_GetRights
 
 	@Override
 	public int getMethod() {
-		return 0;
+		return Method.GET;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 
 public class GetSchoolInfoListProcessor extends BaseProcessor<Resp_HomeInfoList> {
 
@@ -15,7 +16,7 @@ public class GetSchoolInfoListProcessor extends BaseProcessor<Resp_HomeInfoList>
     
     @Override
 	public int getMethod() {
-		return 0;
+		return Method.GET;
 	}
 
 	@Override

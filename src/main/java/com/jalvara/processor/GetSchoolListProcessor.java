@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 
 public class GetSchoolListProcessor extends BaseProcessor<Resp_SchoolList> {
 
@@ -17,7 +18,7 @@ public class GetSchoolListProcessor extends BaseProcessor<Resp_SchoolList> {
     
     @Override
 	public int getMethod() {
-		return 0;
+		return Method.GET;
 	}
 
 	@Override

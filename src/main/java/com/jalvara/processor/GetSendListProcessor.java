@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 
 public class GetSendListProcessor extends BaseProcessor<Resp_SentList> {
 
@@ -16,7 +17,7 @@ public class GetSendListProcessor extends BaseProcessor<Resp_SentList> {
 
 	@Override
 	public int getMethod() {
-		return 0;
+		return Method.GET;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 
 public class GetStudentListProcessor extends BaseProcessor<Resp_GetStudentList> {
 
@@ -16,7 +17,7 @@ public class GetStudentListProcessor extends BaseProcessor<Resp_GetStudentList> 
 
 	@Override
 	public int getMethod() {
-		return 0;
+		return Method.GET;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 
 public class GetTeacherListProcessor extends BaseProcessor<Resp_GetTeacherList> {
 
@@ -16,7 +17,7 @@ public class GetTeacherListProcessor extends BaseProcessor<Resp_GetTeacherList> 
 
 	@Override
 	public int getMethod() {
-		return 0;
+		return Method.GET;
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 
 public class GetUmreadNumberProcessor extends BaseProcessor<Resp_UnreadNumber> {
 
@@ -14,7 +15,7 @@ public class GetUmreadNumberProcessor extends BaseProcessor<Resp_UnreadNumber> {
 
 	@Override
 	public int getMethod() {
-		return 0;
+		return Method.GET;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.jalvara.processor;
 import android.content.Context;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 
 public class ProductTypeListProcessor extends BaseProcessor<Resp_Login> {
 
@@ -12,7 +13,7 @@ public class ProductTypeListProcessor extends BaseProcessor<Resp_Login> {
 
 	@Override
 	public int getMethod() {
-		return 1;
+		return Method.POST;
 	}
 
 	@Override

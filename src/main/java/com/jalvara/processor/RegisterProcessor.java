@@ -3,6 +3,7 @@ package com.jalvara.processor;
 import android.content.Context;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 
 public class RegisterProcessor extends BaseProcessor<Resp_Register> {
 
@@ -15,7 +16,7 @@ public class RegisterProcessor extends BaseProcessor<Resp_Register> {
     
     @Override
 	public int getMethod() {
-		return 1;
+		return Method.POST;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.jalvara.processor;
 import android.content.Context;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 
 /**
  * Fetches one page of school information, filtered by school, area and type, and parses it into
@@ -22,9 +23,7 @@ public class SchoolInfoListProcessor extends BaseProcessor<Resp_SchoolInfoList>{
 
 	@Override
 	public int getMethod() {
-		// Returns 0, whereas the other processors here return 1; the base class decides what each
-		// value means.
-		return 0;
+		return Method.GET;
 	}
 
 	@Override

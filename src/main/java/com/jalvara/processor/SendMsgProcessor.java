@@ -3,6 +3,7 @@ package com.jalvara.processor;
 import android.content.Context;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 
 /**
  * Requests an SMS to the given mobile number and parses the reply into Resp_SendSms.
@@ -15,7 +16,7 @@ public class SendMsgProcessor extends BaseProcessor<Resp_SendSms> {
 	}
 	@Override
 	public int getMethod() {
-		return 1;
+		return Method.POST;
 	}
 	@Override
 	public String getHost() {

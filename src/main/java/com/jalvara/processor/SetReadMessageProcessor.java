@@ -3,6 +3,7 @@ package com.jalvara.processor;
 import android.content.Context;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 
 /**
  * Reports one message as read by sending its id to the ReceiveMessage endpoint.
@@ -15,7 +16,7 @@ public class SetReadMessageProcessor extends BaseProcessor<BaseResp> {
 
 	@Override
 	public int getMethod() {
-		return 1;
+		return Method.POST;
 	}
 
 	@Override

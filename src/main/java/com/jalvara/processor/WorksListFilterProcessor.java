@@ -3,6 +3,7 @@ package com.jalvara.processor;
 import android.content.Context;
 
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 
 /**
  * Requests the works list filter; the constructor adds no parameters.
@@ -15,7 +16,7 @@ public class WorksListFilterProcessor extends BaseProcessor<Resp_HomeInfoList>{
 
 	@Override
 	public int getMethod() {
-		return 1;
+		return Method.POST;
 	}
 
 	@Override

@@ -104,7 +104,7 @@ public class DownloadDialog extends Dialog {
 					.openConnection();
 			conn.setRequestMethod("GET");
 			conn.setConnectTimeout(5 * 1000);
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				inputStream = conn.getInputStream();
 				if (inputStream != null) {
 					fileSize = conn.getContentLength();

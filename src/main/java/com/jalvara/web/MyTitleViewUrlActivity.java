@@ -12,6 +12,7 @@ import com.jalvara.activity.common.CommentListActivity;
 import com.jalvara.base.BaseActivity;
 import com.jalvara.base.http.BaseHttpProcessor;
 import com.jalvara.base.http.BaseProcessor;
+import com.jalvara.base.http.Method;
 import com.jalvara.base.http.Processor;
 import com.jalvara.login.LoginManager;
 import com.jalvara.processor.AddInformationLikeProcessor;
@@ -78,7 +79,7 @@ public class MyTitleViewUrlActivity extends BaseActivity {
 			}
 		};
 		processor.addParam("id", id);
-		processor.setMethod(0);
+		processor.setMethod(Method.GET);
 		processor.setOnResponseListener(new BaseHttpProcessor.ResponseListener<Resp_HtmlModel>() {
 			@Override
 			public void onResponseSuccess(Resp_HtmlModel data) {

@@ -282,7 +282,7 @@ public class ActivityFragment extends BaseFragment {
 			showLoading();
 
 			GetBroadcastListProcessor processor = new GetBroadcastListProcessor(
-					getActivity(), 0, 100, 110);
+					getActivity(), 0, 100, GetBroadcastListProcessor.ACTIVITY);
 			processor
 					.setOnResponseListener(new BaseHttpProcessor.ResponseListener<Resp_BroadcastList>() {
 						@Override
@@ -313,7 +313,7 @@ public class ActivityFragment extends BaseFragment {
 								if (e != null
 										&& e.toString().contains("TimeoutException")) {
 									showToast("活动广告加载超时，请稍后重试");
-								} else if (statusCode == 1001) {
+								} else if (statusCode == BaseHttpProcessor.NETWORK_ERROR) {
 									showToast(data);
 								} else {
 									showToast(getString(R.string.on_error, "活动广告加载"));

@@ -18,6 +18,7 @@ import com.jalvara.R;
 import com.jalvara.activity.school.classcircle.util.PagingManager;
 import com.jalvara.base.BaseActivity;
 import com.jalvara.base.http.BaseHttpProcessor;
+import com.jalvara.base.http.Method;
 import com.jalvara.base.http.Processor;
 import com.jalvara.login.LoginManager;
 import com.jalvara.processor.BaseResp;
@@ -178,7 +179,7 @@ public class CommentListActivity extends BaseActivity {
                             return null;
 						}
 					};
-			p.setMethod(0);
+			p.setMethod(Method.GET);
 			p.addParam("pageNumber", pagingManager.getCurrent_page());
 			p.addParam("pageSize", pagingManager.getPage_size());
 			p.addParam("targetId", tartGetId);
@@ -241,7 +242,7 @@ public class CommentListActivity extends BaseActivity {
 					return null;
 				}
 			};
-			p.setMethod(0);
+			p.setMethod(Method.GET);
 			p.addParam("pageNumber", pagingManager.getCurrent_page());
 			p.addParam("pageSize", pagingManager.getPage_size());
 			p.addParam("targetId", tartGetId);

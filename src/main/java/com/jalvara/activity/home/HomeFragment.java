@@ -191,9 +191,9 @@ public class HomeFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(getActivity(),SelectProvinceActivity.class);
-				// getType 2 is passed through the province and city screens; in SelectCityActivity
-				// only 3 goes on to the county screen.
-				intent.putExtra("getType",2);
+				// GET_TYPE_CITY is passed through the province and city screens; in SelectCityActivity
+				// only GET_TYPE_COUNTY goes on to the county screen.
+				intent.putExtra("getType",SelectProvinceActivity.GET_TYPE_CITY);
 				startActivity(intent);
 			}
 		});
@@ -341,7 +341,7 @@ public class HomeFragment extends BaseFragment {
 				if (error != null
 						&& error.toString().contains("TimeoutException")) {
 					showToast("加载超时，请稍后重试");
-				} else if (statusCode == 1001) {
+				} else if (statusCode == BaseHttpProcessor.NETWORK_ERROR) {
 					showToast(data);
 				} else {
 					showToast(getString(R.string.on_error, "加载"));
@@ -407,7 +407,7 @@ public class HomeFragment extends BaseFragment {
 				if (error != null
 						&& error.toString().contains("TimeoutException")) {
 					showToast("加载超时，请稍后重试");
-				} else if (statusCode == 1001) {
+				} else if (statusCode == BaseHttpProcessor.NETWORK_ERROR) {
 					showToast(data);
 				} else {
 					showToast(getString(R.string.on_error, "加载"));

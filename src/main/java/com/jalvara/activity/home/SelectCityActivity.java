@@ -42,7 +42,7 @@ public class SelectCityActivity extends BaseActivity {
 	/**
 	 * 开始请求的事件类型
 	 */
-	private int getType = 2;
+	private int getType = SelectProvinceActivity.GET_TYPE_CITY;
 	
 	Area province;
 	
@@ -91,9 +91,9 @@ public class SelectCityActivity extends BaseActivity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// A canceled county screen (result 0) keeps this screen open so another city can be
+		// A canceled county screen (RESULT_CANCELED) keeps this screen open so another city can be
 		// picked.
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			return;
 		}
 		switch (requestCode) {
@@ -134,9 +134,9 @@ public class SelectCityActivity extends BaseActivity {
 					MyApplication.getInstance().getMainActivity().getHomeFragment().refreshData();
 				}
 				
-				// Only getType 3 goes on to pick a county; every other value ends the selection
+				// Only GET_TYPE_COUNTY goes on to pick a county; every other value ends the selection
 				// here.
-				if (getType == 3) {
+				if (getType == SelectProvinceActivity.GET_TYPE_COUNTY) {
 					Intent mIntent = new Intent(SelectCityActivity.this,SelectCountyActivity.class);
 					mIntent.putExtra("getType",getType);
 					mIntent.putExtra("city", city);

@@ -66,7 +66,7 @@ public class SelectCountyActivity extends BaseActivity {
 
     private void init() {
         // Without a "city" extra, or with a city whose Pid is empty, this screen cannot filter
-        // anything. It hands over to province selection with getType 3 and closes itself.
+        // anything. It hands over to province selection with GET_TYPE_COUNTY and closes itself.
         if (getIntent() != null && getIntent().getSerializableExtra("city") != null) {
             city = (Area) getIntent().getSerializableExtra("city");
             if (city != null && !isNull(city.Pid)) {
@@ -96,7 +96,7 @@ public class SelectCountyActivity extends BaseActivity {
                     public void onClick(View v) {
                         Intent intent = new Intent();
                         intent.setClass(SelectCountyActivity.this.getActivity(), SelectProvinceActivity.class);
-                        intent.putExtra("getType", 3);
+                        intent.putExtra("getType", SelectProvinceActivity.GET_TYPE_COUNTY);
                         SelectCountyActivity.this.startActivity(intent);
                         // Tapping the location row restarts the choice at province level and does
                         // not return to this screen.
@@ -106,14 +106,14 @@ public class SelectCountyActivity extends BaseActivity {
             } else {
                 Intent intent = new Intent();
                 intent.setClass(this.getActivity(), SelectProvinceActivity.class);
-                intent.putExtra("getType", 3);
+                intent.putExtra("getType", SelectProvinceActivity.GET_TYPE_COUNTY);
                 this.startActivity(intent);
                 this.finish();
             }
         } else {
             Intent intent = new Intent();
             intent.setClass(this.getActivity(), SelectProvinceActivity.class);
-            intent.putExtra("getType", 3);
+            intent.putExtra("getType", SelectProvinceActivity.GET_TYPE_COUNTY);
             this.startActivity(intent);
             this.finish();
         }

@@ -399,9 +399,9 @@ public class SelectProvinceActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result code of 0 (RESULT_CANCELED) means the child screen was backed out of, so this
+        // RESULT_CANCELED means the child screen was backed out of, so this
         // screen stays open for another choice.
-        if (resultCode == 0)
+        if (resultCode == RESULT_CANCELED)
             return;
         switch (requestCode) {
             case 11:

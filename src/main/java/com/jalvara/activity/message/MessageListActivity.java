@@ -20,6 +20,7 @@ import com.jalvara.activity.message.fragment.MySentMessageListFragment;
 import com.jalvara.base.BaseActivity;
 import com.jalvara.login.LoginManager;
 import com.jalvara.login.User;
+import com.jalvara.utils.RoleUtils;
 import com.jalvara.view.NoSlideViewPager;
 
 public class MessageListActivity extends BaseActivity implements
@@ -180,11 +181,11 @@ public class MessageListActivity extends BaseActivity implements
 	 * fillViews:填充view. <br/>
 	 */
 	private void fillViews() {
-		// Only role 50, as user or current role, gets the second (sent) tab and the send button;
+		// Only TEACHER, as user or current role, gets the second (sent) tab and the send button;
 		// everyone else sees one page, so page 1 and mSentMessageFragment never exist.
 		int count = 1;
 		User user = MyApplication.getInstance().getCurrentUser();
-		if (user != null && (user.Role == 50 || user.CurrentRole == 50)) {
+		if (user != null && (user.Role == RoleUtils.TEACHER || user.CurrentRole == RoleUtils.TEACHER)) {
 			count = 2;
 			bottomView.setVisibility(View.VISIBLE);
 			sendMessage.setVisibility(View.VISIBLE);

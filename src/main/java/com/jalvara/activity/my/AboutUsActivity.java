@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import com.jalvara.R;
 import com.jalvara.base.BaseActivity;
 import com.jalvara.base.http.BaseHttpProcessor;
+import com.jalvara.base.http.Method;
 import com.jalvara.base.http.Processor;
 import com.jalvara.processor.Resp_AboutUs;
 
@@ -111,7 +112,7 @@ public class AboutUsActivity extends BaseActivity {
 			public void onResponseError(int errorCode, String responseString, Throwable error) {
 			}
 		});
-		processor.setMethod(0);
+		processor.setMethod(Method.GET);
 		processor.execute();
 
 	}

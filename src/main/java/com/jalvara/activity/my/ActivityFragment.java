@@ -378,7 +378,7 @@ public class ActivityFragment extends BaseFragment {
 		}
 		showLoading();
 		// A single request for up to 100 banners, so all of them show at once.
-		GetBroadcastListProcessor processor = new GetBroadcastListProcessor(getActivity(), 0, 100, 110);// 全部显示
+		GetBroadcastListProcessor processor = new GetBroadcastListProcessor(getActivity(), 0, 100, GetBroadcastListProcessor.ACTIVITY);// 全部显示
 		processor.setOnResponseListener(new BaseHttpProcessor.ResponseListener<Resp_BroadcastList>() {
 			@Override
 			public void onResponseSuccess(Resp_BroadcastList data) {
@@ -405,7 +405,7 @@ public class ActivityFragment extends BaseFragment {
 
 				if (error != null && error.toString().contains("TimeoutException")) {
 					showToast("活动广告加载超时，请稍后重试");
-				} else if (errorCode == 1001) {
+				} else if (errorCode == BaseHttpProcessor.NETWORK_ERROR) {
 					showToast(responseString);
 				} else {
 					showToast(getString(R.string.on_error, "活动广告加载"));

@@ -161,7 +161,7 @@ public class MyDetailActivity extends BaseActivity {
 							if (result != null && result.Data != null) {
 
 								// 50: 教师, 54: 家长
-								if (result.Data.Type == 50) {
+								if (result.Data.Type == RoleUtils.TEACHER) {
 									String str = "未知";
 									if (result.Data.Teacher != null) {
 										if (result.Data.Teacher != null) {
@@ -176,7 +176,7 @@ public class MyDetailActivity extends BaseActivity {
 
 										userSexTv.setText(str);
 									}
-								} else if (result.Data.Type == 54) {
+								} else if (result.Data.Type == RoleUtils.PARENT) {
 									String str = "未知";
 									if (result.Data.Parent != null) {
 										if (result.Data.Parent != null) {

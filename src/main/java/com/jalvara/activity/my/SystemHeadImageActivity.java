@@ -15,6 +15,7 @@ import com.jalvara.MyApplication;
 import com.jalvara.R;
 import com.jalvara.base.BaseActivity;
 import com.jalvara.base.http.BaseHttpProcessor;
+import com.jalvara.base.http.Method;
 import com.jalvara.base.http.Processor;
 import com.jalvara.processor.Resp_GetSystemImageList;
 import com.jalvara.processor.Resp_SetSystemImage;
@@ -79,9 +80,9 @@ public class SystemHeadImageActivity extends BaseActivity {
 			}
 		};
 
-		// Method 0 here and 1 for the upload pick the request type in Processor; this call sends
+		// Method.GET here and Method.POST for the upload pick the request type in Processor; this call sends
 		// no parameters.
-		processor.setMethod(0);
+		processor.setMethod(Method.GET);
 		processor.setOnResponseListener(new BaseHttpProcessor.ResponseListener<Resp_GetSystemImageList>() {
 					@Override
 					public void onResponseSuccess(Resp_GetSystemImageList data) {
@@ -137,7 +138,7 @@ public class SystemHeadImageActivity extends BaseActivity {
 			}
 		};
 
-		processor.setMethod(1);
+		processor.setMethod(Method.POST);
 		// The server is sent only the chosen image's Id; the new URL comes back in the response
 		// Data.
 		processor.addParam("HeadImgId", imageModel.Id);

@@ -113,22 +113,22 @@ public class SchoolFragment extends BaseFragment implements XListView.IXListView
 					Intent newintent = new Intent();
 					newintent.setClass(getActivity(),
 							SelectProvinceActivity.class);
-					// getType 3 is passed on every route into the pickers.
-					newintent.putExtra("getType", 3);
+					// GET_TYPE_COUNTY is passed on every route into the pickers.
+					newintent.putExtra("getType", SelectProvinceActivity.GET_TYPE_COUNTY);
 					startActivity(newintent);
 				} else {
 					if (city != null && !isNull(city.Id)) {
 						Intent intent = new Intent();
 						intent.setClass(getActivity(),
 								SelectCountyActivity.class);
-						intent.putExtra("getType", 3);
+						intent.putExtra("getType", SelectProvinceActivity.GET_TYPE_COUNTY);
 						intent.putExtra("city", city);
 						startActivity(intent);
 					} else {
 						Intent newintent = new Intent();
 						newintent.setClass(getActivity(),
 								SelectProvinceActivity.class);
-						newintent.putExtra("getType", 3);
+						newintent.putExtra("getType", SelectProvinceActivity.GET_TYPE_COUNTY);
 						startActivity(newintent);
 					}
 				}

@@ -17,6 +17,7 @@ import com.jalvara.activity.school.fragments.SchoolInformFragment;
 import com.jalvara.activity.school.fragments.SchoolNewsFragment;
 import com.jalvara.base.BaseActivity;
 import com.jalvara.base.http.BaseHttpProcessor;
+import com.jalvara.base.http.Method;
 import com.jalvara.base.http.Processor;
 import com.jalvara.login.LoginManager;
 import com.jalvara.processor.Resp_School;
@@ -68,7 +69,7 @@ public class SchoolInfoActivity extends BaseActivity {
             }
         });
 
-        mAbSlidingTabView.setTabTextColor(0xff000000);
+        mAbSlidingTabView.setTabTextColor(Color.BLACK);
         mAbSlidingTabView.setTabSelectColor(Color.parseColor("#F89021"));
         mAbSlidingTabView.setTabBackgroundResource(R.drawable.tab_bg);
         mAbSlidingTabView.setTabLayoutBackgroundResource(R.drawable.slide_top);
@@ -128,8 +129,8 @@ public class SchoolInfoActivity extends BaseActivity {
             }
         };
         processor.addParam("id", mSchoolId);
-        // Method code 0 is passed as is to the processor.
-        processor.setMethod(0);
+        // Method.GET is passed as is to the processor.
+        processor.setMethod(Method.GET);
         processor.setOnResponseListener(new BaseHttpProcessor.ResponseListener<Resp_School>() {
             @Override
             public void onResponseSuccess(Resp_School data) {

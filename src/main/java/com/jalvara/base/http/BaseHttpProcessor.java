@@ -17,6 +17,7 @@ import com.jalvara.utils.prefs.BanYinPrefsHepler;
 import com.jalvara.utils.prefs.Prefs;
 
 import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.HttpStatus;
 
 import java.io.UnsupportedEncodingException;
 
@@ -79,7 +80,7 @@ public abstract class BaseHttpProcessor<T> {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     Log.i(TAG, "[Open URL] = " + getRequestUrl() + "   statusCode = " + statusCode);
-                    if (statusCode == 200) {
+                    if (statusCode == HttpStatus.SC_OK) {
                         if (cacheResult) {
                             httpCache.cacheResult(responseBody);
                         }
@@ -93,7 +94,7 @@ public abstract class BaseHttpProcessor<T> {
                 }
 
                 @Override
-                public void onFailure(int statusCode, Header[] arg1, byte[] responseBody,
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                       Throwable error) {
                     Log.i(TAG, "[Open URL] = " + getRequestUrl() + "   statusCode = " + statusCode);
                     if ("Unauthorized".equals(error.getMessage())) {
@@ -119,7 +120,7 @@ public abstract class BaseHttpProcessor<T> {
                 @Override
                 public void onCache(byte[] data) {
                     if (data != null) {
-                        dealResult(200, data);
+                        dealResult(HttpStatus.SC_OK, data);
                     } else {
                         request();
                     }
@@ -300,9 +301,9 @@ public abstract class BaseHttpProcessor<T> {
         /**
          * 请求错误回调
          *
-         * @param arg0
+         * @param errorCode
          */
-        void onResponseError(int arg0, String responseBody, Throwable error);
+        void onResponseError(int errorCode, String responseBody, Throwable error);
     }
 
     public abstract String getHost();

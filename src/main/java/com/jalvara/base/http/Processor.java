@@ -7,7 +7,7 @@ public abstract class Processor<T> extends BaseHttpProcessor<T> {
     private final Context context;
     private String url;
 
-    private int defaultModel = Method.POST;
+    private int method = Method.POST;
 
     public Processor(Context context, String url) {
         super(context);
@@ -30,13 +30,13 @@ public abstract class Processor<T> extends BaseHttpProcessor<T> {
         return this.context;
     }
 
-    public void setMethod(int defaultModel) {
-        this.defaultModel = defaultModel;
+    public void setMethod(int method) {
+        this.method = method;
     }
 
     @Override
     public int getMethod() {
-        return defaultModel;
+        return method;
     }
 
     @Override

@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -290,8 +291,8 @@ public class AddArticleActivity extends BaseActivity {
 			case ADDCLASSCIRCLE_SUCCESS:
 				ToastX.show("发布成功");
 
-				// Result code 5001 tells the caller that a post was added.
-				setResult(5001);
+				// RESULTCODE_ADDARTICLE tells the caller that a post was added.
+				setResult(ClassCircleActivity.RESULTCODE_ADDARTICLE);
 				finish();
 				break;
 			case ADDCLASSCIRCLE_FAIL:
@@ -344,7 +345,7 @@ public class AddArticleActivity extends BaseActivity {
 					HttpResponse response = httpClient.execute(postRequest);
 					// A status other than 200 counts as a failure. With 200, any body except
 					// Status 615 counts as success.
-					if (response.getStatusLine().getStatusCode() == 200) {
+					if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 						String data = EntityUtils.toString(response.getEntity());
 						if (!TextUtils.isEmpty(data)) {
 							BaseResp result = BaseHttpProcessor.toObject(data, BaseResp.class);

@@ -12,6 +12,7 @@ import com.jalvara.R;
 import com.jalvara.activity.school.SchoolInfoActivity;
 import com.jalvara.base.BaseFragment;
 import com.jalvara.base.http.BaseHttpProcessor;
+import com.jalvara.base.http.Method;
 import com.jalvara.base.http.Processor;
 import com.jalvara.processor.Resp_AboutUs;
 import com.jalvara.processor.model.SchoolModel;
@@ -109,8 +110,8 @@ public class PresidentSayFragment extends BaseFragment {
 				showToast(getString(R.string.on_error, "加载"));
 			}
 		});
-		// Method 0 is passed to the processor as given.
-		processor.setMethod(0);
+		// Method.GET is passed to the processor as given.
+		processor.setMethod(Method.GET);
 		processor.execute();
 
 	}
