@@ -157,9 +157,7 @@ public class ChangePasswordActivity extends BaseActivity {
 			Processor<BaseResp> processor = new Processor<BaseResp>(this, "/Common/ModifyOldPassword") {
 				@Override
 				protected BaseResp createFrom(byte[] data) throws Exception {
-					String json = getResultJson();
-					BaseResp result = toObject(json, BaseResp.class);
-					return result;
+					return toObject(getResultJson(), BaseResp.class);
 				}
 			};
 			// The phone number comes from the logged-in user held by MyApplication, not from any

@@ -10,7 +10,6 @@ public class AddClassCircleCommentProcessor extends BaseProcessor<Resp_AddClassC
 
 	public AddClassCircleCommentProcessor(Context context, Request_Comment request) {
 		super(context);
-		String s = "{\"TargetId\":"+request.TargetId+",\"IsFirst\":true,\"Content\":\""+request.Content+"\"}";
 		addParam("TargetId", request.TargetId);
 		addParam("IsFirst", request.IsFirst);
 		addParam("Content", request.Content);
@@ -28,9 +27,7 @@ public class AddClassCircleCommentProcessor extends BaseProcessor<Resp_AddClassC
 
 	@Override
 	protected Resp_AddClassCircleComment createFrom(byte[] data) throws Exception {
-		String s = getResultJson();
-		Resp_AddClassCircleComment resp = toObject(s, Resp_AddClassCircleComment.class);
-		return resp;
+		return toObject(getResultJson(), Resp_AddClassCircleComment.class);
 	}
 
 }

@@ -24,9 +24,7 @@ public class CancelClassCircleLikeProcessor extends BaseProcessor<BaseResp> {
 
 	@Override
 	protected BaseResp createFrom(byte[] data) throws Exception {
-		String s = getResultJson();
-		BaseResp resp = toObject(s, BaseResp.class);
-		return resp;
+		return toObject(getResultJson(), BaseResp.class);
 	}
 
 }

@@ -24,9 +24,7 @@ public class ChangeIdentityProcessor extends BaseProcessor<Resp_ChangeIdentity> 
 
 	@Override
 	protected Resp_ChangeIdentity createFrom(byte[] data) throws Exception {
-		String s = getResultJson();
-		Resp_ChangeIdentity resp = toObject(s, Resp_ChangeIdentity.class);
-		return resp;
+		return toObject(getResultJson(), Resp_ChangeIdentity.class);
 	}
 
 }

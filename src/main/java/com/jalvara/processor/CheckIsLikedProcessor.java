@@ -26,9 +26,7 @@ public class CheckIsLikedProcessor extends BaseProcessor<Resp_CheckIsLiked> {
 
 	@Override
 	protected Resp_CheckIsLiked createFrom(byte[] data) throws Exception {
-		String s = getResultJson();
-		Resp_CheckIsLiked resp = toObject(s, Resp_CheckIsLiked.class);
-		return resp;
+		return toObject(getResultJson(), Resp_CheckIsLiked.class);
 	}
 
 }

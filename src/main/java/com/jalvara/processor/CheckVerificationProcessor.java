@@ -25,9 +25,7 @@ public class CheckVerificationProcessor extends BaseProcessor<Resp_CheckCode> {
 
 	@Override
 	protected Resp_CheckCode createFrom(byte[] data) throws Exception {
-		String s = getResultJson();
-		Resp_CheckCode resp = toObject(s, Resp_CheckCode.class);
-		return resp;
+		return toObject(getResultJson(), Resp_CheckCode.class);
 	}
 
 }

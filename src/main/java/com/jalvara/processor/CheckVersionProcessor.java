@@ -24,9 +24,7 @@ public class CheckVersionProcessor extends BaseProcessor<VersionInfo> {
 
 	@Override
 	protected VersionInfo createFrom(byte[] data) throws Exception {
-		String s = getResultJson();
-		VersionInfo resp = toObject(s, VersionInfo.class);
-		return resp;
+		return toObject(getResultJson(), VersionInfo.class);
 	}
 
 }

@@ -27,8 +27,7 @@ public class GetAreaProcessor extends BaseProcessor<Resp_AreaList> {
 	protected Resp_AreaList createFrom(byte[] data) throws Exception {
 		String s = getResultJson();
 		Log.i("processor", s);
-		Resp_AreaList resp = toObject(s, Resp_AreaList.class);
-		return resp;
+		return toObject(s, Resp_AreaList.class);
 	}
 
 }

@@ -26,8 +26,7 @@ public class GetAreaVersionProcessor extends BaseProcessor<Resp_AreaVersion> {
 	protected Resp_AreaVersion createFrom(byte[] data) throws Exception {
 		String s = getResultJson();
 		Log.i("processor", s);
-		Resp_AreaVersion resp = toObject(s, Resp_AreaVersion.class);
-		return resp;
+		return toObject(s, Resp_AreaVersion.class);
 	}
 
 }

@@ -32,8 +32,7 @@ public class GetBroadcastListProcessor extends BaseProcessor<Resp_BroadcastList>
 	protected Resp_BroadcastList createFrom(byte[] data) throws Exception {
 		String s = getResultJson();
 		Log.i("processor", s);
-		Resp_BroadcastList resp = toObject(s, Resp_BroadcastList.class);
-		return resp;
+		return toObject(s, Resp_BroadcastList.class);
 	}
 
 }

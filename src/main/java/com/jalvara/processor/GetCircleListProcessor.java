@@ -27,8 +27,7 @@ public class GetCircleListProcessor extends BaseProcessor<Resp_CircleList> {
 	protected Resp_CircleList createFrom(byte[] data) throws Exception {
 		String s = getResultJson();
 		Log.i("processor", s);
-		Resp_CircleList resp = toObject(s, Resp_CircleList.class);
-		return resp;
+		return toObject(s, Resp_CircleList.class);
 	}
 
 }

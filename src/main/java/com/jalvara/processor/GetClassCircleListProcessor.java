@@ -29,8 +29,7 @@ public class GetClassCircleListProcessor extends BaseProcessor<Resp_GetClassCirc
 	protected Resp_GetClassCircleList createFrom(byte[] data) throws Exception {
 		String s = getResultJson();
 		Log.i("processor", s);
-		Resp_GetClassCircleList resp = toObject(s, Resp_GetClassCircleList.class);
-		return resp;
+		return toObject(s, Resp_GetClassCircleList.class);
 	}
 
 }

@@ -23,9 +23,7 @@ public class GetClassListByAccountProcessor extends BaseProcessor<Resp_GetClassL
 
 	@Override
 	protected Resp_GetClassListByAccount createFrom(byte[] data) throws Exception {
-		String s = getResultJson();
-		Resp_GetClassListByAccount resp = toObject(s, Resp_GetClassListByAccount.class);
-		return resp;
+		return toObject(getResultJson(), Resp_GetClassListByAccount.class);
 	}
 
 }

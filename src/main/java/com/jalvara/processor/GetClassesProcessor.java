@@ -30,8 +30,7 @@ public class GetClassesProcessor extends BaseProcessor<Resp_Grades> {
 	protected Resp_Grades createFrom(byte[] data) throws Exception {
 		String s = getResultJson();
 		Log.i("processor", s);
-		Resp_Grades resp = toObject(s, Resp_Grades.class);
-		return resp;
+		return toObject(s, Resp_Grades.class);
 	}
 
 }

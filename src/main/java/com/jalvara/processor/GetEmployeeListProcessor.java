@@ -27,8 +27,7 @@ public class GetEmployeeListProcessor extends BaseProcessor<Resp_EmployeeList> {
 	protected Resp_EmployeeList createFrom(byte[] data) throws Exception {
 		String s = getResultJson();
 		Log.i("processor", s);
-		Resp_EmployeeList resp = toObject(s, Resp_EmployeeList.class);
-		return resp;
+		return toObject(s, Resp_EmployeeList.class);
 	}
 
 }

@@ -30,8 +30,7 @@ public class GetHomeActivitysProcessor extends BaseProcessor<Resp_Activity> {
 	protected Resp_Activity createFrom(byte[] data) throws Exception {
 		String s = getResultJson();
 		Log.i("processor", s);
-		Resp_Activity resp = toObject(s, Resp_Activity.class);
-		return resp;
+		return toObject(s, Resp_Activity.class);
 	}
 
 }

@@ -29,8 +29,7 @@ public class GetHomeInfoListProcessor extends BaseProcessor<Resp_HomeInfoList> {
 	protected Resp_HomeInfoList createFrom(byte[] data) throws Exception {
 		String s = getResultJson();
 		Log.i("processor", s);
-		Resp_HomeInfoList resp = toObject(s, Resp_HomeInfoList.class);
-		return resp;
+		return toObject(s, Resp_HomeInfoList.class);
 	}
 
 }

@@ -24,9 +24,7 @@ public class GetMessageDetailProcessor extends BaseProcessor<Resp_MessageModel> 
 
 	@Override
 	protected Resp_MessageModel createFrom(byte[] data) throws Exception {
-		String s = getResultJson();
-		Resp_MessageModel resp = toObject(s, Resp_MessageModel.class);
-		return resp;
+		return toObject(getResultJson(), Resp_MessageModel.class);
 	}
 
 }

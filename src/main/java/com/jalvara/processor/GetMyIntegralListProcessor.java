@@ -29,8 +29,7 @@ public class GetMyIntegralListProcessor extends BaseProcessor<Resp_IntegralList>
 	protected Resp_IntegralList createFrom(byte[] data) throws Exception {
 		String s = getResultJson();
 		Log.i("processor", s);
-		Resp_IntegralList resp = toObject(s, Resp_IntegralList.class);
-		return resp;
+		return toObject(s, Resp_IntegralList.class);
 	}
 
 }

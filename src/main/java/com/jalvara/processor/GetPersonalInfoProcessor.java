@@ -24,9 +24,7 @@ public class GetPersonalInfoProcessor extends BaseProcessor<Resp_PersonalInfoMod
 
 	@Override
 	protected Resp_PersonalInfoModel createFrom(byte[] data) throws Exception {
-		String s = getResultJson();
-		Resp_PersonalInfoModel resp = toObject(s, Resp_PersonalInfoModel.class);
-		return resp;
+		return toObject(getResultJson(), Resp_PersonalInfoModel.class);
 	}
 
 }

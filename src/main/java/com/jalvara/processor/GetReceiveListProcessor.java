@@ -28,8 +28,7 @@ public class GetReceiveListProcessor extends BaseProcessor<Resp_ReceiveList> {
     protected Resp_ReceiveList createFrom(byte[] data) throws Exception {
         String jsonString = getResultJson();
         Log.i("processor", jsonString);
-        Resp_ReceiveList result = toObject(jsonString, Resp_ReceiveList.class);
-        return result;
+        return toObject(jsonString, Resp_ReceiveList.class);
     }
 
 }

@@ -27,8 +27,7 @@ public class GetReceiveStatusListProcessor extends BaseProcessor<Resp_ReceiveSta
     protected Resp_ReceiveStatusList createFrom(byte[] data) throws Exception {
         String jsonString = getResultJson();
         Log.i("processor", jsonString);
-        Resp_ReceiveStatusList result = toObject(jsonString, Resp_ReceiveStatusList.class);
-        return result;
+        return toObject(jsonString, Resp_ReceiveStatusList.class);
     }
 
 }

@@ -27,8 +27,7 @@ public class GetRightsEmployeeListProcessor extends BaseProcessor<Resp_GetRights
     protected Resp_GetRightsEmployeeList createFrom(byte[] data) throws Exception {
         String jsonString = getResultJson();
         Log.i("processor", jsonString);
-        Resp_GetRightsEmployeeList result = toObject(jsonString, Resp_GetRightsEmployeeList.class);
-        return result;
+        return toObject(jsonString, Resp_GetRightsEmployeeList.class);
     }
 
 }

@@ -28,7 +28,6 @@ public class GetSchoolInfoListProcessor extends BaseProcessor<Resp_HomeInfoList>
     protected Resp_HomeInfoList createFrom(byte[] data) throws Exception {
         String jsonString = getResultJson();
         Log.i("processor", jsonString);
-        Resp_HomeInfoList result = toObject(jsonString, Resp_HomeInfoList.class);
-        return result;
+        return toObject(jsonString, Resp_HomeInfoList.class);
     }
 }

@@ -30,8 +30,7 @@ public class GetSchoolListProcessor extends BaseProcessor<Resp_SchoolList> {
     protected Resp_SchoolList createFrom(byte[] data) throws Exception {
         String jsonString = getResultJson();
         Log.i("processor", jsonString);
-        Resp_SchoolList result = toObject(jsonString, Resp_SchoolList.class);
-        return result;
+        return toObject(jsonString, Resp_SchoolList.class);
     }
 
 }

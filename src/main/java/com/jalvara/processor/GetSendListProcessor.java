@@ -29,8 +29,7 @@ public class GetSendListProcessor extends BaseProcessor<Resp_SentList> {
     protected Resp_SentList createFrom(byte[] data) throws Exception {
         String jsonString = getResultJson();
         Log.i("processor", jsonString);
-        Resp_SentList result = toObject(jsonString, Resp_SentList.class);
-        return result;
+        return toObject(jsonString, Resp_SentList.class);
     }
 
 }

@@ -29,8 +29,7 @@ public class GetStudentListProcessor extends BaseProcessor<Resp_GetStudentList> 
     protected Resp_GetStudentList createFrom(byte[] data) throws Exception {
         String jsonString = getResultJson();
         Log.i("processor", jsonString);
-        Resp_GetStudentList result = toObject(jsonString, Resp_GetStudentList.class);
-        return result;
+        return toObject(jsonString, Resp_GetStudentList.class);
     }
 
 }

@@ -29,8 +29,7 @@ public class GetTeacherListProcessor extends BaseProcessor<Resp_GetTeacherList> 
     protected Resp_GetTeacherList createFrom(byte[] data) throws Exception {
         String jsonString = getResultJson();
         Log.i("processor", jsonString);
-        Resp_GetTeacherList result = toObject(jsonString, Resp_GetTeacherList.class);
-        return result;
+        return toObject(jsonString, Resp_GetTeacherList.class);
     }
 
 }

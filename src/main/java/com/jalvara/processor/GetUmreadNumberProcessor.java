@@ -27,8 +27,7 @@ public class GetUmreadNumberProcessor extends BaseProcessor<Resp_UnreadNumber> {
     protected Resp_UnreadNumber createFrom(byte[] data) throws Exception {
         String jsonString = getResultJson();
         Log.i("processor", jsonString);
-        Resp_UnreadNumber result = toObject(jsonString, Resp_UnreadNumber.class);
-        return result;
+        return toObject(jsonString, Resp_UnreadNumber.class);
     }
 
 }

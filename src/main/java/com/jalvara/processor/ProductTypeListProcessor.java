@@ -23,9 +23,7 @@ public class ProductTypeListProcessor extends BaseProcessor<Resp_Login> {
 
     @Override
     protected Resp_Login createFrom(byte[] data) throws Exception {
-        String jsonString = getResultJson();
-        Resp_Login result = toObject(jsonString, Resp_Login.class);
-        return result;
+        return toObject(getResultJson(), Resp_Login.class);
     }
 
 }

@@ -26,8 +26,6 @@ public class RegisterProcessor extends BaseProcessor<Resp_Register> {
 
     @Override
     protected Resp_Register createFrom(byte[] data) throws Exception {
-        String jsonString = getResultJson();
-        Resp_Register result = toObject(jsonString, Resp_Register.class);
-        return result;
+        return toObject(getResultJson(), Resp_Register.class);
     }
 }

@@ -33,8 +33,6 @@ public class SchoolInfoListProcessor extends BaseProcessor<Resp_SchoolInfoList>{
 
 	@Override
 	protected Resp_SchoolInfoList createFrom(byte[] data) throws Exception {
-		String json=getResultJson();
-		Resp_SchoolInfoList result = toObject(json, Resp_SchoolInfoList.class);
-		return result;
+		return toObject(getResultJson(), Resp_SchoolInfoList.class);
 	}
 }

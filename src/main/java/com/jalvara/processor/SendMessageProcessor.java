@@ -35,7 +35,6 @@ public class SendMessageProcessor extends BaseProcessor<BaseResp> {
 		String json = getResultJson();
 		// Writes the whole response body to the log under the tag "processor".
 		Log.i("processor", json);
-		BaseResp result = toObject(json, BaseResp.class);
-		return result;
+		return toObject(json, BaseResp.class);
 	}
 }

@@ -25,9 +25,7 @@ public class SendMsgProcessor extends BaseProcessor<Resp_SendSms> {
 
 	@Override
 	protected Resp_SendSms createFrom(byte[] data) throws Exception {
-		String json=getResultJson();
-		Resp_SendSms result = toObject(json, Resp_SendSms.class);
-		return result;
+		return toObject(getResultJson(), Resp_SendSms.class);
 	}
 
 }

@@ -26,9 +26,7 @@ public class SetReadMessageProcessor extends BaseProcessor<BaseResp> {
 
 	@Override
 	protected BaseResp createFrom(byte[] data) throws Exception {
-		String json = getResultJson();
-		BaseResp result = toObject(json, BaseResp.class);
-		return result;
+		return toObject(getResultJson(), BaseResp.class);
 	}
 
 }

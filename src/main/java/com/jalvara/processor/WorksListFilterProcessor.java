@@ -27,9 +27,7 @@ public class WorksListFilterProcessor extends BaseProcessor<Resp_HomeInfoList>{
 
 	@Override
 	protected Resp_HomeInfoList createFrom(byte[] data) throws Exception{
-		String json=getResultJson();
-		Resp_HomeInfoList result = toObject(json, Resp_HomeInfoList.class);
-		return result;
+		return toObject(getResultJson(), Resp_HomeInfoList.class);
 	}
 
 }

@@ -39,13 +39,13 @@ public class DownloadDialog extends Dialog {
 			}
 			switch (msg.what) {
 			case 0:
-				progressBar.setMax(new Long(fileSize).intValue());
+				progressBar.setMax((int) fileSize);
 				break;
 			case 1:
-				progressBar.setProgress(new Long(downloadSize).intValue());
+				progressBar.setProgress((int) downloadSize);
 				// no percentage without a known length (none or 0 sent)
 				if (fileSize > 0) {
-					int result = new Long(downloadSize * 100 / fileSize).intValue();
+					int result = (int) (downloadSize * 100 / fileSize);
 					descView.setText(result + "%");
 				}
 				break;

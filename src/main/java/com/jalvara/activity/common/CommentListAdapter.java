@@ -203,11 +203,9 @@ public class CommentListAdapter extends BaseAdapter {
             @SuppressLint("HandlerLeak")
             @Override
             public void onClick(View v) {
-                String commentContent = mContentEdit.getText().toString();
                 if (TextUtils.isEmpty(mContentEdit.getText().toString())) {
                     ToastX.show("评论不能为空.");
                 } else {
-                    Comment respCommentList = new Comment();
                     String cid = "";
                     if(TextUtils.isEmpty(cid)){
                         notifyDataSetChanged();

@@ -93,9 +93,7 @@ public class AboutUsActivity extends BaseActivity {
 
 			@Override
 			protected Resp_AboutUs createFrom(byte[] data) throws Exception {
-				String s = getResultJson();
-				Resp_AboutUs r = toObject(s, Resp_AboutUs.class);
-				return r;
+				return toObject(getResultJson(), Resp_AboutUs.class);
 			}
 		};
 		processor.setOnResponseListener(new BaseHttpProcessor.ResponseListener<Resp_AboutUs>() {

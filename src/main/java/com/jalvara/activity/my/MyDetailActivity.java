@@ -260,10 +260,7 @@ public class MyDetailActivity extends BaseActivity {
 			@Override
 			protected BaseResp createFrom(byte[] data) throws Exception {
 
-				String json = getResultJson();
-				BaseResp result = toObject(json, BaseResp.class);
-
-				return result;
+				return toObject(getResultJson(), BaseResp.class);
 			}
 		};
 		processor.addParam("EmployeeName", name);

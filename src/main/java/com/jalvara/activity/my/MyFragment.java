@@ -1,6 +1,5 @@
 package com.jalvara.activity.my;
 
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.BitmapDrawable;
@@ -134,8 +133,6 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		switch (v.getId()) {
 		// 修改头像
 			case R.id.user_head:
-				Intent headIntent = new Intent(getActivity(),
-						MyDetailActivity.class);
 				baseStartActivity(MyDetailActivity.class);
 				
 				break;

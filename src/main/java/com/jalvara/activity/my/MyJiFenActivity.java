@@ -21,7 +21,6 @@ import com.jalvara.processor.Resp_IntegralList;
 import com.jalvara.processor.model.Integral;
 import com.jalvara.web.UrlActivity;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -249,8 +248,6 @@ public class MyJiFenActivity extends BaseActivity {
             mViewHolder.time.setText(isNull(info.Time) ? "" : info.Time);
             // Zero and positive values get a leading plus; negative values are shown as blank.
             mViewHolder.jifen.setText(info.value >= 0 ? "+" + info.value : "");
-            SimpleDateFormat sdfZ = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            SimpleDateFormat sdfZ1 = new SimpleDateFormat("MM-dd HH:mm");
             return convertView;
         }
 

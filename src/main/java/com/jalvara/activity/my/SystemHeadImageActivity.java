@@ -74,9 +74,7 @@ public class SystemHeadImageActivity extends BaseActivity {
 				"/Common/GetSystemImgList") {
 			@Override
 			protected Resp_GetSystemImageList createFrom(byte[] data) throws Exception {
-				String json = getResultJson();
-				Resp_GetSystemImageList result = toObject(json, Resp_GetSystemImageList.class);
-				return result;
+				return toObject(getResultJson(), Resp_GetSystemImageList.class);
 			}
 		};
 
@@ -132,9 +130,7 @@ public class SystemHeadImageActivity extends BaseActivity {
 		Processor<Resp_SetSystemImage> processor = new Processor<Resp_SetSystemImage>(this, "/Common/UploadAvatar") {
 			@Override
 			protected Resp_SetSystemImage createFrom(byte[] data) throws Exception {
-				String json = getResultJson();
-				Resp_SetSystemImage result = toObject(json, Resp_SetSystemImage.class);
-				return result;
+				return toObject(getResultJson(), Resp_SetSystemImage.class);
 			}
 		};
 

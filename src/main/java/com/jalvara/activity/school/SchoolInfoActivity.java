@@ -123,9 +123,7 @@ public class SchoolInfoActivity extends BaseActivity {
             protected Resp_School createFrom(byte[] data) throws Exception {
                 // The response is parsed from getResultJson(); the raw bytes passed in are not
                 // used.
-                String json = getResultJson();
-                Resp_School result = toObject(json, Resp_School.class);
-                return result;
+                return toObject(getResultJson(), Resp_School.class);
             }
         };
         processor.addParam("id", mSchoolId);

@@ -157,7 +157,7 @@ public class AddArticleActivity extends BaseActivity {
 
 				String newpath = null;
 				try {
-					newpath = ImageCompressUtil.compressImage(this, mNewPathList.get(i).toString(),
+					newpath = ImageCompressUtil.compressImage(this, mNewPathList.get(i),
 							System.currentTimeMillis() + ".jpg", 100);
 					mNewPathList.set(i, newpath);
 				} catch (FileNotFoundException e) {
@@ -258,7 +258,7 @@ public class AddArticleActivity extends BaseActivity {
 				for (int i = 0; i < pathList.size(); i++) {
 					String newpath = null;
 					try {
-						newpath = ImageCompressUtil.compressImage(AddArticleActivity.this, pathList.get(i).toString(),
+						newpath = ImageCompressUtil.compressImage(AddArticleActivity.this, pathList.get(i),
 								System.currentTimeMillis() + ".jpg", 100);
 						System.out.println("new path:" + newpath);
 					} catch (FileNotFoundException e) {
@@ -328,8 +328,6 @@ public class AddArticleActivity extends BaseActivity {
 				try {
 					for (int i = 0; i < pathList.size(); i++) {
 						File f = new File(pathList.get(i));
-						long size = f.length();
-						String name = f.getName();
 						FileBody contentBody = new FileBody(f, "image/*");
 
 						// Every picture is added under the same part name "image".
@@ -394,8 +392,7 @@ public class AddArticleActivity extends BaseActivity {
 
 		}
 		ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
-		Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
-		return bitmap;
+		return BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
 	}
 
 }

@@ -76,9 +76,7 @@ public class PresidentSayFragment extends BaseFragment {
 					return null;
 				}
 				PresidentSayFragment.this.hideLoading();
-				String json = this.getResultJson();
-				Resp_AboutUs retValue = this.toObject(json, Resp_AboutUs.class);
-				return retValue;
+				return this.toObject(this.getResultJson(), Resp_AboutUs.class);
 			}
 		};
 		// Dereferences the school model, so getSchool() must not return null here.

@@ -75,9 +75,7 @@ public class SchoolDetailFragment extends BaseFragment {
 					return null;
 				}
 				SchoolDetailFragment.this.hideLoading();
-				String json = this.getResultJson();
-				Resp_AboutUs retValue = this.toObject(json, Resp_AboutUs.class);
-				return retValue;
+				return this.toObject(this.getResultJson(), Resp_AboutUs.class);
 			}
 		};
 		// Dereferences the school model, so getSchool() must not return null here.
