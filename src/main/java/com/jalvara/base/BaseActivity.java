@@ -127,16 +127,14 @@ public class BaseActivity extends AbActivity {
     }
 
     public void baseStartActivityForResult(Class<?> cls, Bundle bundle,
-            int resultCode) {
+            int requestCode) {
         Intent intent = new Intent();
         intent.setClass(this, cls);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        // The value passed as resultCode is really the request code that onActivityResult will
-        // receive.
-        startActivityForResult(intent, resultCode);
+        startActivityForResult(intent, requestCode);
     }
 
     protected void initBackLayout() {

@@ -44,7 +44,7 @@ public class TitleLayout extends RelativeLayout {
 	 */
 	OnClickListener backListener = new OnClickListener() {
 
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			((Activity) getContext()).finish();
 		}
 	};

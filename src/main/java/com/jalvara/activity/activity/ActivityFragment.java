@@ -107,10 +107,10 @@ public class ActivityFragment extends BaseFragment {
 				.findViewById(R.id.mAbSlidingPlayView);
 		// The banner height is fixed at 163 dp, converted to pixels for this device.
 		int height = UIHelper.dip2px(getActivity(), 163);
-		RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) mAbSlidingPlayView
+		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mAbSlidingPlayView
 				.getLayoutParams();
-		linearParams.height = height;
-		mAbSlidingPlayView.setLayoutParams(linearParams);
+		layoutParams.height = height;
+		mAbSlidingPlayView.setLayoutParams(layoutParams);
 		pullToRefreshView = (AbPullToRefreshView) rootView.findViewById(R.id.pullToRefreshView);
 		listView = (ListView) rootView.findViewById(R.id.listview);
 		listView.addHeaderView(headerView);

@@ -40,7 +40,7 @@ public class CommentListActivity extends BaseActivity {
 	public static final String AddInformationComment = "/Comment/AddInformationComment";
 	public static final String AddSchoolNewsComment = "/Comment/AddSchoolNewsComment";
 	public static final String AddSchoolCultureComment = "/Comment/AddSchoolCultureComment";
-	private String tartGetId;
+	private String targetId;
 	private int newCommentCount;
 	private int type;
 	private List<Comment> list = new ArrayList<Comment>();
@@ -56,14 +56,14 @@ public class CommentListActivity extends BaseActivity {
     private Dialog dialog;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_comment_list);
 		initView();
 	}
 
 	private void initView() {
-		tartGetId = getIntent().getStringExtra("id");
+		targetId = getIntent().getStringExtra("id");
         type = getIntent().getIntExtra("type", 0);
 		pullToRefreshView = (AbPullToRefreshView) findViewById(R.id.pulltorefresh_view);
 		listView = (ListView) findViewById(R.id.commentListview);
@@ -182,7 +182,7 @@ public class CommentListActivity extends BaseActivity {
 			p.setMethod(Method.GET);
 			p.addParam("pageNumber", pagingManager.getCurrent_page());
 			p.addParam("pageSize", pagingManager.getPage_size());
-			p.addParam("targetId", tartGetId);
+			p.addParam("targetId", targetId);
 			p.setOnResponseListener(new BaseHttpProcessor.ResponseListener<BaseResp>() {
 				@Override
 				public void onResponseSuccess(BaseResp resp) {
@@ -245,7 +245,7 @@ public class CommentListActivity extends BaseActivity {
 			p.setMethod(Method.GET);
 			p.addParam("pageNumber", pagingManager.getCurrent_page());
 			p.addParam("pageSize", pagingManager.getPage_size());
-			p.addParam("targetId", tartGetId);
+			p.addParam("targetId", targetId);
 			p.setOnResponseListener(new BaseHttpProcessor.ResponseListener<BaseResp>() {
 
 				@Override
@@ -275,7 +275,7 @@ public class CommentListActivity extends BaseActivity {
 	 * A comment sent from the bottom button is top-level, aimed at the page's own target.
 	 */
 	public void sendComment(View v) {
-		showCommentDialog(tartGetId, true);
+		showCommentDialog(targetId, true);
 	}
 	/**
 	 * 弹出评论输入框

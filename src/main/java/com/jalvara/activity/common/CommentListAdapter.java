@@ -104,22 +104,22 @@ public class CommentListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final Comment article = list.get(position);
-        holder.tv_title.setText(article.AdminName);
-        holder.tv_time.setText(article.CreatedTime);
-        holder.tv_content.setText(article.Content);
+        final Comment comment = list.get(position);
+        holder.tv_title.setText(comment.AdminName);
+        holder.tv_time.setText(comment.CreatedTime);
+        holder.tv_content.setText(comment.Content);
         // the image view's tag holds the url already shown, so it is not reloaded
-        if(TextUtils.isEmpty(article.HeadImgUrl)){
+        if(TextUtils.isEmpty(comment.HeadImgUrl)){
             MyImageLoader.getInstance().displayImage(
-                    article.HeadImgUrl, holder.iv_head_image);
+                    comment.HeadImgUrl, holder.iv_head_image);
             holder.iv_head_image.setTag(null);
         }else{
             // A recycled row whose tag already matches this URL skips the load, which stops
             // flicker while scrolling.
-            if(!article.HeadImgUrl.equals(holder.iv_head_image.getTag())) {
+            if(!comment.HeadImgUrl.equals(holder.iv_head_image.getTag())) {
                 MyImageLoader.getInstance().displayImage(
-                        article.HeadImgUrl, holder.iv_head_image);
-                holder.iv_head_image.setTag(article.HeadImgUrl);
+                        comment.HeadImgUrl, holder.iv_head_image);
+                holder.iv_head_image.setTag(comment.HeadImgUrl);
             }
         }
 
@@ -127,13 +127,13 @@ public class CommentListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // Tapping a comment's text opens a reply to that comment with isFirst false.
-                activity.showCommentDialog(article.Id, false);
+                activity.showCommentDialog(comment.Id, false);
             }
         });
-        if (article.Children != null && article.Children.size() > 0) {
+        if (comment.Children != null && comment.Children.size() > 0) {
             holder.commentList.setVisibility(View.VISIBLE);
             // 设置第二级评论
-            final List<Comment> mSecondCommentList = article.Children;
+            final List<Comment> mSecondCommentList = comment.Children;
             int mSecondSize;
             if (mSecondCommentList == null) {
                 mSecondSize = 0;

@@ -101,9 +101,9 @@ public class HomeFragment extends BaseFragment {
 		// The banner is fixed at 163dp, converted to pixels here, e.g. 163dp at density 2.0 gives
 		// 326px. The cast assumes the banner's parent in the header layout is a RelativeLayout.
 		int height = UIHelper.dip2px(getActivity(), 163);
-        RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) mAbSlidingPlayView.getLayoutParams();
-        linearParams.height = height;
-        mAbSlidingPlayView.setLayoutParams(linearParams);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mAbSlidingPlayView.getLayoutParams();
+        layoutParams.height = height;
+        mAbSlidingPlayView.setLayoutParams(layoutParams);
 		
 		pullToRefreshView = (AbPullToRefreshView) rootView.findViewById(R.id.pullToRefreshView);
 		listView = (ListView) rootView.findViewById(R.id.listview);
@@ -287,9 +287,9 @@ public class HomeFragment extends BaseFragment {
 		Area mArea = MyApplication.getInstance().getCity();
 		// With no city selected, or a city with an empty Id, area "0" is sent.
 		String areaId = mArea != null && !TextUtils.isEmpty(mArea.Id) ? mArea.Id : "0";
-		GetHomeInfoListProcessor mItem = new GetHomeInfoListProcessor(getActivity(), page,
+		GetHomeInfoListProcessor processor = new GetHomeInfoListProcessor(getActivity(), page,
 				pagingManager.getPage_size(), areaId);
-		mItem.setOnResponseListener(new BaseHttpProcessor.ResponseListener<Resp_HomeInfoList>() {
+		processor.setOnResponseListener(new BaseHttpProcessor.ResponseListener<Resp_HomeInfoList>() {
 			@Override
 			public void onResponseSuccess(Resp_HomeInfoList data) {
 				isLoading = false;
@@ -349,7 +349,7 @@ public class HomeFragment extends BaseFragment {
 			}
 		});
 		isLoading = true;
-		mItem.execute();
+		processor.execute();
 	}
 	
 	/**
@@ -361,9 +361,9 @@ public class HomeFragment extends BaseFragment {
 		showLoading();
 		Area mArea = MyApplication.getInstance().getCity();
 		String areaId = mArea != null && !TextUtils.isEmpty(mArea.Id) ? mArea.Id : "0";
-		GetHomeInfoListProcessor mItem = new GetHomeInfoListProcessor(getActivity(), 0,
+		GetHomeInfoListProcessor processor = new GetHomeInfoListProcessor(getActivity(), 0,
 				pagingManager.getPage_size(), areaId);
-		mItem.setOnResponseListener(new BaseHttpProcessor.ResponseListener<Resp_HomeInfoList>() {
+		processor.setOnResponseListener(new BaseHttpProcessor.ResponseListener<Resp_HomeInfoList>() {
 			@Override
 			public void onResponseSuccess(Resp_HomeInfoList data) {
 				isLoading = false;
@@ -414,7 +414,7 @@ public class HomeFragment extends BaseFragment {
 				}
 			}
 		});
-		mItem.execute();
+		processor.execute();
 	}
 
 	/**

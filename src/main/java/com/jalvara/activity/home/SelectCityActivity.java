@@ -50,8 +50,8 @@ public class SelectCityActivity extends BaseActivity {
 
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_select_city);
 		initTitleLayout("选择市", false, "返回");
 		init();
@@ -74,8 +74,8 @@ public class SelectCityActivity extends BaseActivity {
 		if (province != null && !isNull(province.Id) && areaData.CityList != null && areaData.CityList.size() != 0) {
 			// 省份id
 			String pid = province.Id;
-			int provinceSize = areaData.CityList.size();
-			for (int i=0; i<provinceSize; i++) {
+			int citySize = areaData.CityList.size();
+			for (int i=0; i<citySize; i++) {
 				Area city = areaData.CityList.get(i);
 				if (city != null && !isNull(city.Pid) && pid.equals(city.Pid)) {
 					cityList.add(city);

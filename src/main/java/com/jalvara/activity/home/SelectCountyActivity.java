@@ -80,7 +80,7 @@ public class SelectCountyActivity extends BaseActivity {
                 if (areaData != null && areaData.CountyList != null && areaData.CountyList.size() != 0) {
                     fillView();
                 } else {
-                    loadProductTypeListProcessor();
+                    loadAreaList();
                 }
 
                 // 自动定位
@@ -119,7 +119,7 @@ public class SelectCountyActivity extends BaseActivity {
         }
     }
 
-    private void loadProductTypeListProcessor() {
+    private void loadAreaList() {
         showLoading();
 
         GetAreaProcessor processor = new GetAreaProcessor(this);

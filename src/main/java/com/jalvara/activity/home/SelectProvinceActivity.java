@@ -275,7 +275,7 @@ public class SelectProvinceActivity extends BaseActivity {
         myLocation.getLocationByBaiduLocApi(1000 * 10, true, locationHandler);
         // Location and area loading start together; either may finish first, which is why
         // saveDefaultCity checks that areaData has arrived.
-        loadProductTypeListProcessor();
+        loadAreaList();
     }
 
     /**
@@ -497,7 +497,7 @@ public class SelectProvinceActivity extends BaseActivity {
     }
 
 
-    private void loadProductTypeListProcessor() {
+    private void loadAreaList() {
         showLoading();
         GetAreaProcessor processor = new GetAreaProcessor(this);
         processor.setOnResponseListener(new BaseHttpProcessor.ResponseListener<Resp_AreaList>() {

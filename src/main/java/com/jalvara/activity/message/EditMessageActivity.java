@@ -42,7 +42,7 @@ public class EditMessageActivity extends BaseActivity {
 		sendBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				doSend();
 			}
 
@@ -50,7 +50,7 @@ public class EditMessageActivity extends BaseActivity {
 
 		selectEmployee.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(EditMessageActivity.this,
 						SelectEmployeeListActivity.class);
 				intent.putExtra("selectedTeacherList",

@@ -78,8 +78,8 @@ public class MessageListActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.page_message_list);
 		initTitleLayout("消息通知", false, "返回");
 		// Not logged in: open login and close this screen before any views are wired, so init

@@ -39,7 +39,7 @@ public class ParentListActivity extends BaseActivity {
 	/** 搜索框 */
 	private EditText mSearchEditText = null;
 	/** 数据适配器 */
-	private EmployeeListAdapter mCityListAdapter = null;
+	private EmployeeListAdapter mEmployeeListAdapter = null;
 
 	boolean isLoading = false;
 
@@ -64,9 +64,9 @@ public class ParentListActivity extends BaseActivity {
 					long id) {
 				// The position indexes the rows shown, the filtered view while a keyword is
 				// typed, so a tap toggles the visible item.
-				Employee e = (Employee) mCityListAdapter.getItem(position);
+				Employee e = (Employee) mEmployeeListAdapter.getItem(position);
 				e.selected = !e.selected;
-				mCityListAdapter.notifyDataSetChanged();
+				mEmployeeListAdapter.notifyDataSetChanged();
 				refreshSelectData();
 			}
 		});
@@ -74,9 +74,9 @@ public class ParentListActivity extends BaseActivity {
 		// list is replaced by a sorted copy; selection toggles change these copies, not the
 		// caller's objects, so the result is returned through "selectedList".
 		list = filledData(list);
-		mCityListAdapter = new EmployeeListAdapter(this, list);
-		mListView.setAdapter(mCityListAdapter);
-		mCityListAdapter.notifyDataSetChanged();
+		mEmployeeListAdapter = new EmployeeListAdapter(this, list);
+		mListView.setAdapter(mEmployeeListAdapter);
+		mEmployeeListAdapter.notifyDataSetChanged();
 		mSearchEditText.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -92,7 +92,7 @@ public class ParentListActivity extends BaseActivity {
 				} else {
 					// With an empty keyword the adapter gets staticList, but list itself keeps its
 					// last contents.
-					mCityListAdapter.updateListView(staticList);
+					mEmployeeListAdapter.updateListView(staticList);
 				}
 			}
 
@@ -161,27 +161,27 @@ public class ParentListActivity extends BaseActivity {
 
 		AbCharacterParser characterParser = AbCharacterParser.getInstance();
 		for (int i = 0, size = data.size(); i < size; i++) {
-			Employee city = new Employee();
+			Employee employee = new Employee();
 			
-			city.EmployeeName = data.get(i).EmployeeName;
-			city.HeadImgUrl = data.get(i).HeadImgUrl;
-			city.Id = data.get(i).Id;
-			city.initial = data.get(i).initial;
-			city.IsRead = data.get(i).IsRead;
-			city.MobileNumber = data.get(i).MobileNumber;
-			city.selected = data.get(i).selected;
+			employee.EmployeeName = data.get(i).EmployeeName;
+			employee.HeadImgUrl = data.get(i).HeadImgUrl;
+			employee.Id = data.get(i).Id;
+			employee.initial = data.get(i).initial;
+			employee.IsRead = data.get(i).IsRead;
+			employee.MobileNumber = data.get(i).MobileNumber;
+			employee.selected = data.get(i).selected;
 			// The first letter of the spelling decides the group: e.g. a spelling starting "zh"
 			// becomes "Z"; anything other than A to Z goes under "#".
 			String sortString = characterParser
-					.getSelling(city.EmployeeName).substring(0, 1)
+					.getSelling(employee.EmployeeName).substring(0, 1)
 					.toUpperCase();
 			if (sortString.matches("[A-Z]")) {
-				city.FirstLetter = sortString.toUpperCase();
+				employee.FirstLetter = sortString.toUpperCase();
 			} else {
-				city.FirstLetter = "#";
+				employee.FirstLetter = "#";
 			}
 
-			mSortList.add(city);
+			mSortList.add(employee);
 		}
 		Collections.sort(mSortList);
 		
@@ -207,19 +207,19 @@ public class ParentListActivity extends BaseActivity {
 			filterDateList.clear();
 			// A match is either the keyword inside the name or the name's spelling starting with
 			// the keyword, which is case sensitive.
-			for (Employee city : list) {
-				String name = city.EmployeeName;
+			for (Employee employee : list) {
+				String name = employee.EmployeeName;
 				if (name.indexOf(filterStr) != -1
 						|| characterParser.getSelling(name).startsWith(
 								filterStr)) {
-					filterDateList.add(city);
+					filterDateList.add(employee);
 				}
 			}
 		}
 
 		// 根据a-z进行排序
 		Collections.sort(filterDateList);
-		mCityListAdapter.updateListView(filterDateList);
+		mEmployeeListAdapter.updateListView(filterDateList);
 	}
 
 }

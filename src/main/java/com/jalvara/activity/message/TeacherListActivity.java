@@ -33,7 +33,7 @@ public class TeacherListActivity extends BaseActivity {
 
 	private ListView mListView = null;
 	private EditText mSearchEditText = null;
-	private EmployeeListAdapter mCityListAdapter = null;
+	private EmployeeListAdapter mEmployeeListAdapter = null;
 	private boolean isSelectAll;
 	boolean isLoading = false;
 
@@ -57,18 +57,18 @@ public class TeacherListActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, final View view,
 					int position, long id) {
 				// Position indexes the rows shown, which the search filter narrows.
-				Employee e = (Employee) mCityListAdapter.getItem(position);
+				Employee e = (Employee) mEmployeeListAdapter.getItem(position);
 				e.selected = !e.selected;
-				mCityListAdapter.notifyDataSetChanged();
+				mEmployeeListAdapter.notifyDataSetChanged();
 				refreshSelectData();
 			}
 		});
 
 		//列表展示
 		list = filledData(list);
-		mCityListAdapter = new EmployeeListAdapter(this, list);
-		mListView.setAdapter(mCityListAdapter);
-		mCityListAdapter.notifyDataSetChanged();
+		mEmployeeListAdapter = new EmployeeListAdapter(this, list);
+		mListView.setAdapter(mEmployeeListAdapter);
+		mEmployeeListAdapter.notifyDataSetChanged();
 		//搜索框的变化
 		mSearchEditText.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -87,7 +87,7 @@ public class TeacherListActivity extends BaseActivity {
 					filterData(filterStr);
 				} else {
 					// Clearing the search shows staticList, while list keeps its last contents.
-					mCityListAdapter.updateListView(staticList);
+					mEmployeeListAdapter.updateListView(staticList);
 				}
 			}
 
@@ -164,28 +164,28 @@ public class TeacherListActivity extends BaseActivity {
 
 		AbCharacterParser characterParser = AbCharacterParser.getInstance();
 		for (int i = 0, length = employeeList.size(); i < length; i++) {
-			Employee city = new Employee();
-			city.EmployeeName = employeeList.get(i).EmployeeName;
-			city.HeadImgUrl = employeeList.get(i).HeadImgUrl;
-			city.Id = employeeList.get(i).Id;
-			city.initial = employeeList.get(i).initial;
-			city.IsRead = employeeList.get(i).IsRead;
-			city.MobileNumber = employeeList.get(i).MobileNumber;
-			city.selected = employeeList.get(i).selected;
+			Employee employee = new Employee();
+			employee.EmployeeName = employeeList.get(i).EmployeeName;
+			employee.HeadImgUrl = employeeList.get(i).HeadImgUrl;
+			employee.Id = employeeList.get(i).Id;
+			employee.initial = employeeList.get(i).initial;
+			employee.IsRead = employeeList.get(i).IsRead;
+			employee.MobileNumber = employeeList.get(i).MobileNumber;
+			employee.selected = employeeList.get(i).selected;
 
 			// 汉字转换成拼音
-			String pinyin = characterParser.getSelling(city.EmployeeName);
+			String pinyin = characterParser.getSelling(employee.EmployeeName);
 			// Only the first pinyin character decides the group. A name whose pinyin is empty
 			// makes substring throw.
 			String sortString = pinyin.substring(0, 1).toUpperCase();
 			// 正则表达式，判断首字母是否是英文字母
 			if (sortString.matches("[A-Z]")) {
-				city.FirstLetter = sortString.toUpperCase();
+				employee.FirstLetter = sortString.toUpperCase();
 			} else {
 				// Names not starting with A–Z are grouped under #.
-				city.FirstLetter = "#";
+				employee.FirstLetter = "#";
 			}
-			mSortList.add(city);
+			mSortList.add(employee);
 		}
 		// 根据a-z进行排序
 		Collections.sort(mSortList);
@@ -225,20 +225,20 @@ public class TeacherListActivity extends BaseActivity {
 		AbCharacterParser characterParser = AbCharacterParser.getInstance();
 
 		if (!TextUtils.isEmpty(filterStr)) {
-			for (Employee city : list) {
-				String name = city.EmployeeName;
+			for (Employee employee : list) {
+				String name = employee.EmployeeName;
 				// A match is either a substring of the raw name or a prefix of its pinyin. The
 				// pinyin test is case-sensitive against the typed text.
 				if (name.indexOf(filterStr) != -1
 						|| characterParser.getSelling(name).startsWith(
 								filterStr)) {
-					mSortList.add(city);
+					mSortList.add(employee);
 				}
 			}
 		}
 		// 根据a-z进行排序
 		Collections.sort(mSortList);
-		mCityListAdapter.updateListView(mSortList);
+		mEmployeeListAdapter.updateListView(mSortList);
 	}
 
 }

@@ -218,7 +218,7 @@ public class MyDetailActivity extends BaseActivity {
 	 * 
 	 * @param text
 	 */
-	public void showCommentDialog(String text) {
+	public void showChangeNameDialog(String text) {
 
 		View layout = LayoutInflater.from(this).inflate(
 				R.layout.dialog_comment, null);
@@ -363,16 +363,16 @@ public class MyDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int resultCode, final int requestCode, Intent data) {
+	protected void onActivityResult(int requestCode, final int resultCode, Intent data) {
 
 		System.out.println("onActivityResult");
 		// 如果用户没有进行有效的操作，返回
-		if (requestCode == RESULT_CANCELED) {
+		if (resultCode == RESULT_CANCELED) {
 
-		}else if (resultCode == 12) {
+		}else if (requestCode == 12) {
 			fillViews();
 		} else {
-			switch (resultCode) {
+			switch (requestCode) {
 				case RESULT_HEAD_CAMERA:
 				if (picDialog.getTempFile() != null) {
 					picDialog.startPhotoZoom(Uri.fromFile(picDialog.getTempFile()), "camera");
@@ -424,7 +424,7 @@ public class MyDetailActivity extends BaseActivity {
 				}
 			}
 
-			super.onActivityResult(resultCode, requestCode, data);
+			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 

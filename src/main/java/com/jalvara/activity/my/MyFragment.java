@@ -156,7 +156,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 				break;
 			// 退出
 			case R.id.l_exit:
-				showmLogoutDialogDialog();
+				showLogoutDialog();
 				break;
 			default:
 				break;
@@ -167,7 +167,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	/**
 	 * 显示退出对话框
 	 */
-	private void showmLogoutDialogDialog() {
+	private void showLogoutDialog() {
 		mLogoutDialog = new ConfirmDialog(getActivity());
 		mLogoutDialog.setTitle("温馨提示");
 		mLogoutDialog.setMessage("确定要退出吗？");

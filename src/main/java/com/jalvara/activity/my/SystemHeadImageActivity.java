@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class SystemHeadImageActivity extends BaseActivity {
 
-	private List<ImageModel> productList = null;
+	private List<ImageModel> imageList = null;
 	private GridView gridView;
 	private MyAdapter myAdapter;
 
@@ -52,8 +52,8 @@ public class SystemHeadImageActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Taps before the list loads can't happen in practice because the adapter reports
-				// zero items until productList is set.
-				ImageModel imageModel = productList.get(position);
+				// zero items until imageList is set.
+				ImageModel imageModel = imageList.get(position);
 				// Entries without an http(s) Url are ignored, the same rule the adapter uses to
 				// decide whether to draw an image.
 				if (imageModel == null || isNull(imageModel.Url) || !imageModel.Url.startsWith("http")) {
@@ -89,12 +89,12 @@ public class SystemHeadImageActivity extends BaseActivity {
 						}
 						hideLoading();
 						if (data != null && data.success()) {
-							productList = data.Data;
+							imageList = data.Data;
 
 							// A null Data keeps whatever the grid already shows instead of
 							// clearing it.
-							if (productList != null) {
-								myAdapter.setList(productList);
+							if (imageList != null) {
+								myAdapter.setList(imageList);
 								myAdapter.notifyDataSetChanged();
 							}
 						} else {
@@ -177,7 +177,7 @@ public class SystemHeadImageActivity extends BaseActivity {
 	}
 
 	private class MyAdapter extends BaseAdapter {
-		private List<ImageModel> product;
+		private List<ImageModel> imageList;
 		private Context mContext;
 
 		public MyAdapter(Context context) {
@@ -189,15 +189,15 @@ public class SystemHeadImageActivity extends BaseActivity {
 		 * it.
 		 */
 		public void setList(List<ImageModel> imageList) {
-			this.product = imageList;
+			this.imageList = imageList;
 		}
 
 		public int getCount() {
-			return product == null ? 0 : product.size();
+			return imageList == null ? 0 : imageList.size();
 		}
 
 		public Object getItem(int position) {
-			return product.get(position);
+			return imageList.get(position);
 		}
 
 		public long getItemId(int position) {
@@ -215,7 +215,7 @@ public class SystemHeadImageActivity extends BaseActivity {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			ImageModel imageModel = product.get(position);
+			ImageModel imageModel = imageList.get(position);
 			if (imageModel != null && !isNull(imageModel.Url) && imageModel.Url.startsWith("http")) {
 				MyImageLoader.getInstance().displayImage(imageModel.Url, holder.itemsIcon);
 			}

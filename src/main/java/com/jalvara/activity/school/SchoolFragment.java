@@ -104,7 +104,7 @@ public class SchoolFragment extends BaseFragment implements XListView.IXListView
 
 		selectQuView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Area city = MyApplication.getInstance().getCity();
 				Area county = MyApplication.getInstance().getCounty();
 				// With a stored county, the county picker is opened for the stored city; with no
@@ -330,7 +330,7 @@ public class SchoolFragment extends BaseFragment implements XListView.IXListView
 
 	private class MultiColumnImageListAdapter extends BaseAdapter {
 		private Context mContext;
-		private List<SchoolDetailModel> product;
+		private List<SchoolDetailModel> schoolList;
 
 		/**
 		 * Pull-to-refresh and pull-to-load are switched off and the empty view shown whenever the
@@ -340,7 +340,7 @@ public class SchoolFragment extends BaseFragment implements XListView.IXListView
 		public void notifyDataSetChanged() {
 			// 这里判断ListView的item的个数来显示空白页面，可随意变化
 			super.notifyDataSetChanged();
-			if (product != null && product.size() > 0) {
+			if (schoolList != null && schoolList.size() > 0) {
 				mListView.setPullLoadEnable(true);
 				mListView.setPullRefreshEnable(true);
 				hideEmptyView();
@@ -351,8 +351,8 @@ public class SchoolFragment extends BaseFragment implements XListView.IXListView
 			}
 		}
 
-		public void setList(List<SchoolDetailModel> imageList) {
-			this.product = imageList;
+		public void setList(List<SchoolDetailModel> schoolList) {
+			this.schoolList = schoolList;
 		}
 
 		public MultiColumnImageListAdapter(Context context) {
@@ -360,7 +360,7 @@ public class SchoolFragment extends BaseFragment implements XListView.IXListView
 		}
 
 		public int getCount() {
-			return product == null ? 0 : product.size();
+			return schoolList == null ? 0 : schoolList.size();
 		}
 
 		public Object getItem(int position) {
@@ -386,25 +386,25 @@ public class SchoolFragment extends BaseFragment implements XListView.IXListView
 				holder = (ViewHolder) convertView.getTag();
 			}
 			// 设置资源
-			SchoolDetailModel mImageInfo = product.get(position);
-			if (null != mImageInfo) {
-				holder.name.setText(!isNull(mImageInfo.SchoolName) ? mImageInfo.SchoolName
+			SchoolDetailModel school = schoolList.get(position);
+			if (null != school) {
+				holder.name.setText(!isNull(school.SchoolName) ? school.SchoolName
 						: "");
-				holder.content.setText(!isNull(mImageInfo.Introduction) ? mImageInfo.Introduction
+				holder.content.setText(!isNull(school.Introduction) ? school.Introduction
 						: "");
-				holder.itemsIcon.setImageWidth(mImageInfo.Width);
-				holder.itemsIcon.setImageHeight(mImageInfo.Height);
+				holder.itemsIcon.setImageWidth(school.Width);
+				holder.itemsIcon.setImageHeight(school.Height);
 				
-				if (TextUtils.isEmpty(mImageInfo.LogoUrl)) {
-					MyImageLoader.getInstance().displayImage(mImageInfo.LogoUrl,
+				if (TextUtils.isEmpty(school.LogoUrl)) {
+					MyImageLoader.getInstance().displayImage(school.LogoUrl,
 							holder.itemsIcon);
-				} else if (!mImageInfo.LogoUrl.equals(holder.itemsIcon.getTag())) {
-					MyImageLoader.getInstance().displayImage(mImageInfo.LogoUrl,
+				} else if (!school.LogoUrl.equals(holder.itemsIcon.getTag())) {
+					MyImageLoader.getInstance().displayImage(school.LogoUrl,
 							holder.itemsIcon);
-					holder.itemsIcon.setTag(mImageInfo.LogoUrl);
+					holder.itemsIcon.setTag(school.LogoUrl);
 				}
 				// The logo is always loaded here, including after the branches above.
-				MyImageLoader.getInstance().displayImage(mImageInfo.LogoUrl,
+				MyImageLoader.getInstance().displayImage(school.LogoUrl,
 						holder.itemsIcon);
 			}
 			return convertView;

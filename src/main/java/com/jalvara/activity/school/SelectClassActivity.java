@@ -42,8 +42,8 @@ public class SelectClassActivity extends BaseActivity {
     View headerView;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.act_select_class);
         initTitleLayout("选择班级", false, "返回");
         init();
@@ -87,9 +87,9 @@ public class SelectClassActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, final View view,
                                     int position, long id) {
 
-                GetClassListByAccountModel grade = list.get(position);
+                GetClassListByAccountModel schoolClass = list.get(position);
                 Intent intent = new Intent(SelectClassActivity.this, ClassCircleActivity.class);
-                intent.putExtra("class",grade);
+                intent.putExtra("class",schoolClass);
                 startActivity(intent);
             }
         });

@@ -51,7 +51,7 @@ public class SelectGradeActivity extends BaseActivity {
 		mSchool = (SchoolModel) getIntent().getSerializableExtra("school");
 		if (mSchool != null) {
 			initTitleLayout("选择年级", false, mSchool.SchoolName);
-			loadProductTypeListProcessor();
+			loadGradeList();
 		} else {
 			finish();
 		}
@@ -76,7 +76,7 @@ public class SelectGradeActivity extends BaseActivity {
 		adapter.notifyDataSetChanged();
 	}
 
-	private void loadProductTypeListProcessor() {
+	private void loadGradeList() {
 		showLoading();
 		// pageNumber is never assigned, so it stays 0, and pageSize 100 asks for up to 100 grades
 		// in that one page. The school id goes out as a string.

@@ -78,7 +78,7 @@ public class SelectQuActivity extends BaseActivity {
 	 * Requests the area list. fillView runs only when Status is 200 and Data is present, and the
 	 * message is shown either way.
 	 */
-	private void loadProductTypeListProcessor() {
+	private void loadAreaList() {
 		showLoading();
 		GetAreaProcessor processor = new GetAreaProcessor(this);
 		processor.setOnResponseListener(new BaseHttpProcessor.ResponseListener<Resp_AreaList>() {

@@ -37,7 +37,7 @@ public class ClassCircleActivity extends BaseActivity {
     private List<View> views = new ArrayList<View>();
     private PinnedSectionListView listView;
 
-    private GetClassListByAccountModel grade;
+    private GetClassListByAccountModel schoolClass;
     private boolean isLoading;
 
     @AbIocView(id = R.id.fabu, click = "gotoSendClassCircle")
@@ -52,9 +52,9 @@ public class ClassCircleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_main_share);
         initTitleLayout("班级圈", false, "返回");
-        // The "class" extra must be present, because grade.Id is read when loading and when
+        // The "class" extra must be present, because schoolClass.Id is read when loading and when
         // opening the other screens.
-        grade = (GetClassListByAccountModel) getIntent().getSerializableExtra("class");
+        schoolClass = (GetClassListByAccountModel) getIntent().getSerializableExtra("class");
         initView();
     }
 
@@ -130,7 +130,7 @@ public class ClassCircleActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.setClass(this, MyStudentTeacherActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        intent.putExtra("classId", grade.Id);
+        intent.putExtra("classId", schoolClass.Id);
         startActivity(intent);
     }
 
@@ -138,7 +138,7 @@ public class ClassCircleActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.setClass(this, AddArticleActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        intent.putExtra("classId", grade.Id);
+        intent.putExtra("classId", schoolClass.Id);
         // The request code 0 is not used to tell results apart; onActivityResult matches on the
         // result code instead.
         startActivityForResult(intent, 0);
@@ -147,13 +147,13 @@ public class ClassCircleActivity extends BaseActivity {
     /**
      * 图片查看
      *
-     * @param urls2
+     * @param urls
      */
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(getActivity(), ImagePagerActivity.class);
         // The viewer receives the URL list and the index of the image to show first under these
         // keys.
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         getActivity().startActivity(intent);
     }
@@ -171,7 +171,7 @@ public class ClassCircleActivity extends BaseActivity {
         showLoading();
 
         GetClassCircleListProcessor p = new GetClassCircleListProcessor(this, pagingManager.getCurrent_page(), pagingManager.getPage_size(),
-                grade.Id);
+                schoolClass.Id);
 
         p.setOnResponseListener(new BaseHttpProcessor.ResponseListener<Resp_GetClassCircleList>() {
 

@@ -42,7 +42,7 @@ import java.util.List;
 
 public class ListItemAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
 
-	private ClassCircleActivity fragmentShare;
+	private ClassCircleActivity classCircleActivity;
 	private Context mContext;// 上下文
 	private List<Resp_GetClassCircleList.ClassCircleCommentModel> list;
 
@@ -58,8 +58,8 @@ public class ListItemAdapter extends BaseAdapter implements PinnedSectionListVie
         this.list.addAll(list);
     }
 
-	public ListItemAdapter(ClassCircleActivity fragmentShare, Context ctx, List<Resp_GetClassCircleList.ClassCircleCommentModel> items) {
-		this.fragmentShare = fragmentShare;
+	public ListItemAdapter(ClassCircleActivity classCircleActivity, Context ctx, List<Resp_GetClassCircleList.ClassCircleCommentModel> items) {
+		this.classCircleActivity = classCircleActivity;
 		this.mContext = ctx;
 		this.list = items;
 	}
@@ -142,7 +142,7 @@ public class ListItemAdapter extends BaseAdapter implements PinnedSectionListVie
 		//设置点击全文监听：
 		vh.tv_all_content.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 			}
 		});
 
@@ -177,7 +177,7 @@ public class ListItemAdapter extends BaseAdapter implements PinnedSectionListVie
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (article.ClassCircle != null && article.ClassCircle.Pictures != null && !article.ClassCircle.Pictures.isEmpty()) {
-                    ArrayList<Picture> urls = new ArrayList<>();
+                    ArrayList<Picture> pictures = new ArrayList<>();
                     int size = article.ClassCircle.Pictures.size();
                     for (int i = 0; i < size; i++) {
                         Resp_GetClassCircleList.FileResultModel model = article.ClassCircle.Pictures.get(i);
@@ -187,10 +187,10 @@ public class ListItemAdapter extends BaseAdapter implements PinnedSectionListVie
                         pic.setPicture_width(model.Width);
                         pic.setPicture_url(model.Url);
 
-                        urls.add(pic);
+                        pictures.add(pic);
                     }
 
-                    imageBrower(position, urls);
+                    imageBrower(position, pictures);
                 }
             }
         });
@@ -343,11 +343,11 @@ public class ListItemAdapter extends BaseAdapter implements PinnedSectionListVie
 		};
 	};
 
-	protected void imageBrower(int position, List<Picture> urls) {
-		if (urls != null) {
+	protected void imageBrower(int position, List<Picture> pictures) {
+		if (pictures != null) {
 
 			ArrayList<String> picList = new ArrayList<String>();
-			for (Picture pic : urls) {
+			for (Picture pic : pictures) {
 				picList.add(pic.getPicture_url());
 			}
 
@@ -395,15 +395,15 @@ public class ListItemAdapter extends BaseAdapter implements PinnedSectionListVie
 	}
 
     private void cancelClassCircleLike(String TargetId, final View mView, final TextView mAmountTxt, final int mAmount, final int postion) {
-        fragmentShare.showLoading("");
+        classCircleActivity.showLoading("");
 
-        CancelClassCircleLikeProcessor processor = new CancelClassCircleLikeProcessor(fragmentShare, TargetId);
+        CancelClassCircleLikeProcessor processor = new CancelClassCircleLikeProcessor(classCircleActivity, TargetId);
         processor.needToken = true;
         processor.setOnResponseListener(new BaseHttpProcessor.ResponseListener<BaseResp>() {
 
             @Override
             public void onResponseSuccess(BaseResp data) {
-                fragmentShare.hideLoading();
+                classCircleActivity.hideLoading();
                 mView.setSelected(false);
                 mAmountTxt.setText("(" + mAmount + ")");
                 // The row is looked up again by position when the reply arrives, so this assumes
@@ -414,22 +414,22 @@ public class ListItemAdapter extends BaseAdapter implements PinnedSectionListVie
 
             @Override
             public void onResponseError(int statusCode, String data, Throwable e) {
-                fragmentShare.hideLoading();
+                classCircleActivity.hideLoading();
             }
         });
         processor.execute();
     }
 
     private void addClassCircleLike(String TargetId, final View mView, final TextView mAmountTxt, final int mAmount, final int postion) {
-        fragmentShare.showLoading("");
+        classCircleActivity.showLoading("");
 
-        AddClassCircleLikeProcessor processor = new AddClassCircleLikeProcessor(fragmentShare, TargetId);
+        AddClassCircleLikeProcessor processor = new AddClassCircleLikeProcessor(classCircleActivity, TargetId);
         processor.needToken = true;
         processor.setOnResponseListener(new BaseHttpProcessor.ResponseListener<BaseResp>() {
 
             @Override
             public void onResponseSuccess(BaseResp data) {
-                fragmentShare.hideLoading();
+                classCircleActivity.hideLoading();
                 mView.setSelected(true);
                 mAmountTxt.setText("(" + mAmount + ")");
                 list.get(postion).ClassCircle.isLiked = 1;
@@ -438,7 +438,7 @@ public class ListItemAdapter extends BaseAdapter implements PinnedSectionListVie
 
             @Override
             public void onResponseError(int statusCode, String data, Throwable e) {
-                fragmentShare.hideLoading();
+                classCircleActivity.hideLoading();
             }
         });
         processor.execute();
@@ -446,20 +446,20 @@ public class ListItemAdapter extends BaseAdapter implements PinnedSectionListVie
 
     private void addClassCircleCommentProcessor(long TargetId, final boolean IsFirst, String Content, final int position) {
 
-        fragmentShare.showLoading("");
+        classCircleActivity.showLoading("");
 
         // Trimmed here, after the empty check, so the server can receive an empty string.
         Content = Content.trim();
 
         Request_Comment request = new Request_Comment(TargetId, IsFirst, Content);
 
-        AddClassCircleCommentProcessor processor = new AddClassCircleCommentProcessor(fragmentShare, request);
+        AddClassCircleCommentProcessor processor = new AddClassCircleCommentProcessor(classCircleActivity, request);
         processor.needToken = true;
         processor.setOnResponseListener(new BaseHttpProcessor.ResponseListener<Resp_AddClassCircleComment>() {
 
             @Override
             public void onResponseSuccess(Resp_AddClassCircleComment data) {
-                fragmentShare.hideLoading();
+                classCircleActivity.hideLoading();
 
                 // A transport success is not enough; only Status 200 in the body counts as a
                 // posted comment.
@@ -490,7 +490,7 @@ public class ListItemAdapter extends BaseAdapter implements PinnedSectionListVie
 
             @Override
             public void onResponseError(int statusCode, String data, Throwable e) {
-                fragmentShare.hideLoading();
+                classCircleActivity.hideLoading();
                 ToastX.show("评论失败,请稍后再试");
             }
         });
