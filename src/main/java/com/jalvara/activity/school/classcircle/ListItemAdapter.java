@@ -146,19 +146,18 @@ public class ListItemAdapter extends BaseAdapter implements PinnedSectionListVie
 			}
 		});
 
-		final ViewHolder finalHolder = vh;
         vh.cc_zan_layout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // The new count is stored on the model only when the request succeeds, so a
                 // failed request leaves LikeAmount, the row's text and its selection as they were.
-                if (finalHolder.cc_zan_layout.isSelected()) {
+                if (vh.cc_zan_layout.isSelected()) {
                     cancelClassCircleLike(article.ClassCircle.Id,
-                            finalHolder.cc_zan_layout, finalHolder.cc_zan_amount_txt, article.ClassCircle.LikeAmount - 1, position);
+                            vh.cc_zan_layout, vh.cc_zan_amount_txt, article.ClassCircle.LikeAmount - 1, position);
                 } else {
                     addClassCircleLike(article.ClassCircle.Id,
-                            finalHolder.cc_zan_layout, finalHolder.cc_zan_amount_txt, article.ClassCircle.LikeAmount + 1, position);
+                            vh.cc_zan_layout, vh.cc_zan_amount_txt, article.ClassCircle.LikeAmount + 1, position);
                 }
             }
         });
