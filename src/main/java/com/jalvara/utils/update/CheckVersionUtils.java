@@ -149,11 +149,11 @@ public class CheckVersionUtils {
 
 	public static boolean hasNewVersion(String curVersion, String version) {
 		// part by part as numbers (1.10 is newer than 1.9.9); a missing part counts as 0
-		String[] curStr = curVersion.split("\\.");
-		String[] newStr = version.split("\\.");
-		for (int i = 0; i < Math.max(curStr.length, newStr.length); i++) {
-			int newVersion = i < newStr.length ? Integer.valueOf(newStr[i]) : 0;
-			int oldVersion = i < curStr.length ? Integer.valueOf(curStr[i]) : 0;
+		String[] curParts = curVersion.split("\\.");
+		String[] newParts = version.split("\\.");
+		for (int i = 0; i < Math.max(curParts.length, newParts.length); i++) {
+			int newVersion = i < newParts.length ? Integer.valueOf(newParts[i]) : 0;
+			int oldVersion = i < curParts.length ? Integer.valueOf(curParts[i]) : 0;
 			if (newVersion != oldVersion) {
 				return newVersion > oldVersion;
 			}
